@@ -1,0 +1,66 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrerex.HistoryActivity;
+import com.dorrerex.R;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Deletes one history row in this order: the record through HistoryActivity, its entry in the
+ * "history_notes" JSON, then the adapter item.
+ */
+public final class DeleteRecordListener implements View.OnClickListener {
+    public final ItemViewHolder holder;
+    public final HistoryAdapter adapter;
+    public final int position;
+
+    @Override
+    public final void onClick(final View view) {
+        try {
+            final ItemViewHolder itemViewHolder = this.holder;
+            Intrinsics.checkNotNullParameter((Object) itemViewHolder, "$holder");
+            Intrinsics.checkNotNullParameter((Object) this.adapter, "this$0");
+            final Context context = itemViewHolder.a.getContext();
+            // The record is read before the list changes, because its id is still needed as the
+            // note key.
+            final HistoryRecord historyRecord = (HistoryRecord) this.adapter.items.get(this.position);
+            HistoryActivity historyActivity = this.adapter.activity;
+            HistoryActivity.deleteRecord(historyActivity, historyRecord);
+            // Remove note for this record
+            final SharedPreferences sharedPreferences = context.getSharedPreferences("ringsize_prefs", 0);
+            final String storedNotes = sharedPreferences.getString("history_notes", "{}");
+            final JSONObject jsonObject = new JSONObject(storedNotes != null ? storedNotes : "{}");
+            // Removing an id that has no note does nothing, so records without notes need no
+            // special case.
+            jsonObject.remove(historyRecord.id);
+
+            sharedPreferences.edit().putString("history_notes", jsonObject.toString()).apply();
+            this.adapter.items.remove(this.position);
+            // After removal the empty-list label is shown (0) only when no items remain, otherwise
+            // hidden (8).
+            this.adapter.a.d(this.position);
+            ((TextView) historyActivity.findViewById(R.id.textView2)).setVisibility(this.adapter.items.size()==0?0:8);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException unchanged
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+    public DeleteRecordListener(final ItemViewHolder holder, final HistoryAdapter adapter, final int position) {
+        this.holder = holder;
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

@@ -1,0 +1,202 @@
+package app.listeners
+
+import Y.F_2
+import Y.O_2
+import Y.e0_2
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.Space
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.card.MaterialCardView
+import com.dorrerex.HistoryActivity
+import com.dorrerex.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.regex.Pattern
+import x.d_2
+
+/** 历史记录列表适配器（支持多选模式） */
+class HistoryAdapter(
+    val activity: HistoryActivity,
+    items: ArrayList<HistoryRecord>
+) : F_2() {
+
+    val items: MutableList<HistoryRecord> = items
+    val selectedPositions = LinkedHashSet<Int>()
+    var selectionMode = false
+
+    override fun a() = items.size
+
+    override fun e(parent: RecyclerView): e0_2 {
+        val ctx = parent.context
+        val card = MaterialCardView(ctx).apply {
+            layoutParams = O_2(
+                -1, -2
+            )
+            h.b_2.set(24, 16, 24, 16)
+            h.j()
+            radius = 12f
+            val density = parent.resources.displayMetrics.density
+            val params = layoutParams as O_2
+            params.setMargins(0, (8 * density).toInt(), 0, (8 * density).toInt())
+            layoutParams = params
+            strokeColor = d_2.a(ctx, R.color.colorTextSecondary)
+            strokeWidth = density.toInt().coerceAtLeast(1)
+            setCardBackgroundColor(d_2.a(ctx, R.color.colorSurface))
+        }
+
+        val row = LinearLayout(ctx).apply {
+            orientation = LinearLayout.HORIZONTAL
+            layoutParams = LinearLayout.LayoutParams(
+                -1, -2
+            )
+        }
+
+        val cb = CheckBox(ctx)
+        row.addView(
+            cb,
+            LinearLayout.LayoutParams(
+                -2, -2
+            ).apply { rightMargin = (8 * parent.resources.displayMetrics.density).toInt() }
+        )
+
+        val infoCol = LinearLayout(ctx).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+        }
+        val resultView = TextView(ctx).apply { textSize = 16f; setTextColor(d_2.a(ctx, R.color.colorText)) }
+        val noteView = TextView(ctx).apply { textSize = 14f; setTextColor(d_2.a(ctx, R.color.colorTextSecondary)) }
+        infoCol.addView(resultView); infoCol.addView(noteView)
+
+        val btnCol = LinearLayout(ctx).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutParams = LinearLayout.LayoutParams(-2, -2)
+        }
+        val dateView = TextView(ctx).apply { textSize = 12f; setTextColor(d_2.a(ctx, R.color.colorTextSecondary)) }
+
+        val btnRow = LinearLayout(ctx).apply { orientation = LinearLayout.HORIZONTAL }
+        val btnNote = Button(ctx).apply {
+            text = ctx.getString(R.string.fingerprint_seek_or_note)
+            setBackgroundColor(0)
+            setTextColor(d_2.a(ctx, R.color.colorPrimary))
+        }
+        val btnDelete = Button(ctx).apply {
+            text = ctx.getString(R.string.delete)
+            setBackgroundColor(0)
+            setTextColor(d_2.a(ctx, R.color.colorPrimary))
+        }
+        btnRow.addView(btnNote)
+        btnRow.addView(
+            Space(ctx), LinearLayout.LayoutParams((8 * parent.resources.displayMetrics.density).toInt(), -2)
+        )
+        btnRow.addView(btnDelete)
+
+        btnCol.addView(dateView)
+        btnCol.addView(btnRow)
+
+        row.addView(infoCol)
+        row.addView(btnCol)
+        card.addView(row)
+
+        return ItemViewHolder(card, cb, resultView, noteView, dateView, btnNote, btnDelete)
+    }
+
+    override fun d(holder: e0_2, position: Int) {
+        holder as ItemViewHolder
+        val item = items[position]
+
+        val displayText = item.rawText.run {
+            val afterComma = if (indexOf(',') >= 0) this.substring(indexOf(',') + 1).trim() else this
+            val cleaned = afterComma.replace(Pattern.compile("#type\\=[^\\s]+").toRegex(), "")
+                .replace(Pattern.compile("").toRegex(), "")
+            cleaned
+        }
+
+        val lines = displayText.split(*charArrayOf()).map { it.trim() }.filter { it.isNotBlank() }
+        val finger = HistoryActivity.parseMeasurement(displayText, "")
+        val circ = HistoryActivity.parseMeasurement(displayText, "")
+        val dia = HistoryActivity.parseMeasurement(displayText, "")
+
+        val mainText = if (finger == null && circ == null && dia == null) {
+            lines.firstOrNull() ?: displayText.trim()
+        } else {
+            val parts = mutableListOf<String>()
+            finger?.let { m ->
+                parts.add(activity.getString(R.string.history_finger_width, m.b, m.c))
+            }
+            circ?.let { m ->
+                parts.add(activity.getString(R.string.history_circumference_value, m.b, m.c))
+            }
+            dia?.let { m ->
+                parts.add(activity.getString(R.string.history_ring_diameter, m.b, m.c))
+            }
+            parts.joinToString(", ")
+        }
+
+        val resultText = lines.lastOrNull()?.let { last ->
+            val hasUnit = "" in last || "" in last || "" in last
+            if (!hasUnit && last.indexOf(' ') >= 0) last else null
+        }
+        val deviationText = resultText ?: run {
+            if (finger == null && circ == null && dia == null) return@run null
+            val prefs = activity.getSharedPreferences("ringsize_prefs", 0)
+            val std = prefs.getString("default_standard", "") ?: ""
+            val ds = when {
+                finger != null -> {
+                    if (finger.c == "") finger.b.toDouble() * 25.4 else finger.b.toDouble()
+                }
+                circ != null -> {
+                    val mm = if (circ.c == "") circ.b.toDouble() * 25.4 else circ.b.toDouble()
+                    mm / Math.PI
+                }
+                else -> {
+                    val m = dia!!
+                    if (m.c == "") m.b.toDouble() * 25.4 else m.b.toDouble()
+                }
+            }
+            val size = RingSizeCalculator.sizeForDiameter(ds, std, activity)
+            val region = RingSizeCalculator.regionLabel(activity, std)
+            if (size.isNotBlank()) activity.getString(R.string.history_result_label, region, size) else null
+        }
+
+        val combined = if (deviationText != null) "$mainText\n$deviationText" else mainText
+        holder.resultView.text = combined
+
+        holder.noteView.text = item.note?.let { holder.a.context.getString(R.string.label_note, it) } ?: ""
+        holder.checkBox.apply {
+            visibility = View.VISIBLE
+            isChecked = selectedPositions.contains(position)
+            setOnCheckedChangeListener(SelectionCheckListener(this@HistoryAdapter, position))
+            val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
+            val colors = intArrayOf(
+                d_2.a(holder.a.context, R.color.colorPrimary),
+                d_2.a(holder.a.context, R.color.colorTextSecondary)
+            )
+            buttonTintList = ColorStateList(states, colors)
+        }
+
+        val dateStr = item.timestamp?.let {
+            SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(it.toLong())) ?: ""
+        } ?: ""
+        holder.dateView.text = dateStr
+
+        holder.a.setOnClickListener(HistoryClickListener(holder, 2, item))
+
+        holder.noteButton.setOnClickListener(FingerSeekOrNoteListener(position, 2, this))
+
+        holder.deleteButton.setOnClickListener(DeleteRecordListener(holder, this, position))
+    }
+
+    /** 用新的数据列表替换当前显示列表 */
+    fun setItems(newItems: List<HistoryRecord>) {
+        items.clear()
+        items.addAll(newItems)
+        selectedPositions.clear()
+        a.b()
+    }
+}

@@ -1,0 +1,93 @@
+package com.dorrerex;
+
+import app.listeners.BaseActivity;
+import common.PreferenceClickListener;
+
+import navigation.NavigateUpListener;
+
+import compat.AppBar;
+import compat.LanguageOption;
+
+import collections.ArrayUtils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import java.util.List;
+
+import checks.Checks;
+
+/**
+ * Theme picker. One button per option, in the order listed below.
+ */
+public final class ThemeSelectActivity extends BaseActivity {
+
+   public static final int zeroValue = 0;
+
+   @Override
+   public final void onCreate(Bundle s) {
+      super.onCreate(s);
+      setContentView(R.layout.activity_theme_select);
+
+      MaterialToolbar materialToolbar = findViewById(R.id.toolbar);
+
+      setSupportActionBar(materialToolbar);
+      AppBar supportActionBar = getSupportActionBar();
+      if (supportActionBar != null) {
+         supportActionBar.setHomeAsUp(true);
+      }
+
+      materialToolbar.setBackgroundColor(getColor(R.color.toolbar_bg));
+      materialToolbar.setTitleTextColor(getColor(R.color.cell_text));
+      materialToolbar.setTitleCentered(true);
+      Drawable navIcon = materialToolbar.getNavigationIcon();
+      if (navIcon != null) navIcon.setTint(getColor(R.color.cell_text));
+      AppBar supportActionBarTitle = getSupportActionBar();
+      if (supportActionBarTitle != null) {
+         supportActionBarTitle.setBarTitle(materialToolbar.getTitle());
+      }
+
+      materialToolbar.setNavigationOnClickListener(new NavigateUpListener(9, this));
+
+      SharedPreferences prefs = getSharedPreferences("ringsize_prefs", Context.MODE_PRIVATE);
+
+      String currentTheme = prefs.getString("theme", "system");
+      // "system" is the default here and in SettingsActivity, so both agree when nothing is
+      // stored.
+      String selectedTheme = currentTheme != null ? currentTheme : "system";
+
+      // The stored values "system", "light" and "dark" must match the strings SettingsActivity
+      // compares. Otherwise its label falls back to system.
+      List themes = ArrayUtils.listOf(new LanguageOption[]{
+              new LanguageOption(getString(R.string.theme_system), "system"),
+              new LanguageOption(getString(R.string.theme_light), "light"),
+              new LanguageOption(getString(R.string.theme_dark), "dark")
+      });
+
+      ViewGroup container = (LinearLayout) findViewById(R.id.optionsContainer);
+      for (LanguageOption option : (List<LanguageOption>) themes) {
+         String label = (String) option.label;
+         String themeVal = (String) option.value;
+         Button btn = new Button(this);
+         btn.setText(label);
+         btn.setGravity(8388627);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+         params.topMargin = 0;
+         btn.setLayoutParams(params);
+         // The active theme's button is disabled. A stored value not in this list leaves all three
+         // buttons enabled.
+         if (Checks.equal(themeVal, selectedTheme)) {
+            btn.setEnabled(false);
+         }
+         btn.setOnClickListener(new PreferenceClickListener(prefs, themeVal, this, 3));
+         container.addView(btn);
+      }
+   }
+}
