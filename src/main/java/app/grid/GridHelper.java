@@ -1,7 +1,7 @@
 package app.grid;
 
-import I.C0_2;
-import I.r_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
-import s.m_2;
-import s.q_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Depending on the constructor: a byte grid (mode 0), an insets listener for a view (mode 1)
  * or a reader of layout attributes (mode 2).
  */
-public final class GridHelper implements r_2 {
+public final class GridHelper implements OnApplyWindowInsetsListener {
 
   public final int mode;
   public int columns;
@@ -45,9 +45,9 @@ public final class GridHelper implements r_2 {
   public final void setFlag(int x, int y, boolean b) { ((byte[][]) data)[y][x] = (byte) (b ? 1 : 0); }
 
   @Override
-  public C0_2 p(View view, C0_2 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     // The top inset taken from the incoming insets is added to both stored base values.
-    int top = insets.a.f(7).b;
+    int top = insets.getInsets(7).top;
     // in this mode columns is the base height and rows the base top padding of the stored view
     View v = (View) data;
     // A negative base height leaves the layout height untouched, but the top padding is still
@@ -96,12 +96,12 @@ public final class GridHelper implements r_2 {
     data = new ArrayList<>();
     // -1 serves as the fallback id for getResourceId when the second attribute has no resource.
     rows =-1;
-    TypedArray attrs = context.obtainStyledAttributes(Xml.asAttributeSet(parser), q_2.h);
+    TypedArray attrs = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.State);
 
     int n = attrs.getIndexCount();
     for (int i = 0; i < n; i++) {
       int attr= attrs.getIndex(i);
-      // Indices are positions within q_2.h, not attribute ids.
+      // Indices are positions within R.styleable.State, not attribute ids.
       if (attr==0) {
         columns = attrs.getResourceId(attr, columns);
       } else if (attr==1) {
@@ -112,7 +112,7 @@ public final class GridHelper implements r_2 {
         if ("layout".equals(resType)) {
         LayoutInflater infl = LayoutInflater.from(context);
           // Inflated without a parent; the root must be a ConstraintLayout or the cast throws.
-          new m_2().b((ConstraintLayout) infl.inflate(rows, null));
+          new ConstraintSet().clone((ConstraintLayout) infl.inflate(rows, null));
         }
       }
     }

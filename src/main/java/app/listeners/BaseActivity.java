@@ -9,17 +9,17 @@ import android.view.MenuItem;
 
 import com.dorrerex.SettingsActivity;
 
-import E.h_2;
-import d.g_2;
-import d.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens that apply the saved theme and language on creation and share one options menu.
  */
-public abstract class BaseActivity extends g_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
-        h_2 locales;
+        LocaleListCompat locales;
         super.onCreate(bundle);
         SharedPreferences sharedPreferences = getSharedPreferences("ringsize_prefs", 0);
         // Only "light" and "dark" are recognised. "system", null or any other value leaves the
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends g_2 {
                 i = 2;
             }
         }
-        l_2.p(i);
+        AppCompatDelegate.setDefaultNightMode(i);
         String language = sharedPreferences.getString("language", "system");
         // A null or "system" preference becomes the empty tag.
         if (language == null) {
@@ -48,12 +48,12 @@ public abstract class BaseActivity extends g_2 {
         }
         // An empty tag means following the system locale.
         if (language.length() == 0) {
-            locales = h_2.b;
+            locales = LocaleListCompat.getEmptyLocaleList();
         } else {
-            locales = h_2.a(language);
+            locales = LocaleListCompat.forLanguageTags(language);
         }
         Intrinsics.checkNotNull(locales);
-        l_2.l(locales);
+        AppCompatDelegate.setApplicationLocales(locales);
     }
 
     public final boolean onCreateOptionsMenu(Menu menu) {

@@ -12,12 +12,12 @@ class CalibrateClickListener(
     override fun onClick(view: View) {
 
 
-        // kind 0 starts calibration, and any other kind saves the scale and closes the screen.
+        // kind 0 is the toolbar's up arrow and goes back, and any other kind saves the scale and closes the screen.
         when (kind) {
             0 -> {
 
 
-                activity.calibrator.start()
+                activity.onBackPressedDispatcher.onBackPressed()
 
             }
 

@@ -1,13 +1,15 @@
 package app.listeners;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes every value to the callback unchanged; kind does not alter the behaviour.
  */
 public final class CallbackForwarder {
-  private final j1.k_2 callback;
+  private final Function1 callback;
   private final int kind;
 
-  public CallbackForwarder(j1.k_2 callback, int kind) {
+  public CallbackForwarder(Function1 callback, int kind) {
     this.kind = kind;
     this.callback = callback;
   }
@@ -15,10 +17,10 @@ public final class CallbackForwarder {
   public final void forward(Object p) {
     switch (kind) {
       case 0:
-        callback.a(p);
+        callback.invoke(p);
         break;
       default:
-        callback.a(p);
+        callback.invoke(p);
         break;
     }
   }

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -46,7 +47,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
             case 0:
                 int defaultValue = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
-                EditText valueInput = computeActivity.inputValue;
+                EditText valueInput = computeActivity.etValue;
                 if (valueInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etValue");
                     throw null;
@@ -65,7 +66,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
                     // Only the exact value "inch" selects inches; any other stored unit reads as
                     // mm.
                     String unit = Intrinsics.areEqual(unitPref != null ? unitPref : "mm", "inch") ? "in" : "mm";
-                    TabLayout tabLayout = computeActivity.tabLayout;
+                    TabLayout tabLayout = computeActivity.tabMode;
                     if (tabLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tabMode");
                         throw null;
@@ -93,11 +94,11 @@ public final class ComputeButtonListener implements View.OnClickListener {
                     Object[] valueArgs = {Double.valueOf(value), unit};
                     // Two share lines: the entered measurement with its unit, then the region
                     // label with the size.
-                    List<String> shareLines = Z0.e.d0(new String[]{mode == 0 ? computeActivity.getString(2131886154, valueArgs) : computeActivity.getString(2131886142, valueArgs), computeActivity.getString(2131886351, regionLabel, size)});
+                    List<String> shareLines = CollectionsKt.listOf(new String[]{mode == 0 ? computeActivity.getString(2131886154, valueArgs) : computeActivity.getString(2131886142, valueArgs), computeActivity.getString(2131886351, regionLabel, size)});
                     String uriFormat = mode == 0 ? "ringsize://compare/diameter/%s/unit/%s/std/%s" : "ringsize://compare/circumference/%s/unit/%s/std/%s";
-                    // The link carries the value with two decimals, the unit code and the standard
-                    // code as stored.
-                    Object[] uriArgs = {String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1)), unit, standard};
+                    // The link carries the value with two decimals and a dot in any locale, the unit
+                    // code and the standard code as stored.
+                    Object[] uriArgs = {String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1)), unit, standard};
                     ShareHelper.share(computeActivity, subject, shareLines, String.format(uriFormat, Arrays.copyOf(uriArgs, uriArgs.length)));
                     return;
                 }
@@ -105,7 +106,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
             case 1:
                 int defaultValue2 = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
-                EditText valueInput2 = computeActivity.inputValue;
+                EditText valueInput2 = computeActivity.etValue;
                 if (valueInput2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etValue");
                     throw null;
@@ -120,7 +121,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
                     }
                     String unitPref2 = sharedPreferences2.getString("default_unit", "mm");
                     String unit2 = Intrinsics.areEqual(unitPref2 != null ? unitPref2 : "mm", "inch") ? "in" : "mm";
-                    TabLayout tabLayout2 = computeActivity.tabLayout;
+                    TabLayout tabLayout2 = computeActivity.tabMode;
                     if (tabLayout2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tabMode");
                         throw null;
@@ -130,7 +131,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
                     double diameter2 = tabLayout2.getSelectedTabPosition() == 0 ? value2 : value2 / Math.PI;
                     String size2 = RingSizes.sizeForDiameter(diameter2, standard2, computeActivity);
                     if (Intrinsics.areEqual(unit2, "in")) {
-                        TabLayout tabLayout3 = computeActivity.tabLayout;
+                        TabLayout tabLayout3 = computeActivity.tabMode;
                         if (tabLayout3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tabMode");
                             throw null;
@@ -141,7 +142,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
                             value2 /= 25.4d;
                         }
                     } else {
-                        TabLayout tabLayout4 = computeActivity.tabLayout;
+                        TabLayout tabLayout4 = computeActivity.tabMode;
                         if (tabLayout4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tabMode");
                             throw null;
@@ -155,7 +156,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
                     String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
                     String recordId = UUID.randomUUID().toString();
                     Intrinsics.checkNotNullExpressionValue(recordId, "toString(...)");
-                    TabLayout tabLayout5 = computeActivity.tabLayout;
+                    TabLayout tabLayout5 = computeActivity.tabMode;
                     if (tabLayout5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tabMode");
                         throw null;
@@ -178,9 +179,9 @@ public final class ComputeButtonListener implements View.OnClickListener {
                     // A missing key yields the empty-string default, so storedHistory is only null
                     // for a stored null.
                     if (storedHistory != null) {
-                        entry = !q1.l_2.k0(storedHistory) ? storedHistory + "\n" + entry : entry;
+                        entry = !StringsKt.isBlank(storedHistory) ? storedHistory + "\n" + entry : entry;
                     }
-                    String history = Z0.d_2.f0(Z0.d_2.h0(q1.l_2.l0(entry)), "\n", null, null, null, 62);
+                    String history = CollectionsKt.joinToString(CollectionsKt.toList(StringsKt.lines(entry)), "\n", "", "", -1, "...", null);
                     // The whole history string is replaced under one key; apply() writes it
                     // asynchronously.
                     sharedPreferences2.edit().putString("history_records", history).apply();
@@ -190,7 +191,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
             case 2:
                 int defaultValue3 = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
-                EditText valueInput3 = computeActivity.inputValue;
+                EditText valueInput3 = computeActivity.etValue;
                 if (valueInput3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etValue");
                     throw null;
@@ -198,7 +199,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
                 Double parsed3 = StringsKt.toDoubleOrNull(valueInput3.getText().toString());
                 if (parsed3 != null) {
                     double value3 = parsed3.doubleValue();
-                    TabLayout tabLayout6 = computeActivity.tabLayout;
+                    TabLayout tabLayout6 = computeActivity.tabMode;
                     if (tabLayout6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tabMode");
                         throw null;
@@ -212,7 +213,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
                     String standard3 = storedStandard != null ? storedStandard : "US";
                     String size3 = RingSizes.sizeForDiameter(value3, standard3, computeActivity);
                     String regionLabel2 = RingSizes.regionLabel(computeActivity, standard3);
-                    TextView textView = computeActivity.resultText;
+                    TextView textView = computeActivity.tvResult;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tvResult");
                         throw null;

@@ -2,13 +2,12 @@ package app.listeners;
 
 import com.dorrerex.ComputeActivity;
 
-import widget.Tab;
-import widget.TabListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
- * Refreshes the input hint when a dialog is confirmed; the tab argument is not read.
+ * Refreshes the input hint when a tab is selected; the tab argument is not read.
  */
-public final class ComputeDialogListener implements TabListener {
+public final class ComputeDialogListener implements TabLayout.OnTabSelectedListener {
     public final ComputeActivity activity;
 
     public ComputeDialogListener(ComputeActivity computeActivity) {
@@ -16,8 +15,16 @@ public final class ComputeDialogListener implements TabListener {
     }
 
     @Override
-    public final void onDialogConfirmed(Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         int defaultValue = ComputeActivity.DEFAULT_VALUE;
         this.activity.updateHint();
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import util.ShareHelper;
@@ -67,7 +68,7 @@ public final class ConvertButtonListener implements View.OnClickListener {
                 }
                 // Argument order is source standard, size, then target standard.
                 String converted = RingSizes.convertSize(fromStandard, sizeValue, toStandard, convertActivity);
-                TextView textView = convertActivity.resultText;
+                TextView textView = convertActivity.tvResult;
                 if (textView != null) {
                     textView.setText(convertActivity.getString(2131886148, converted));
                     return;
@@ -121,7 +122,7 @@ public final class ConvertButtonListener implements View.OnClickListener {
                     sb.append(convertActivity.getString(2131886341));
                     sb.append(": ");
                     sb.append(sizeValue2);
-                    List<String> shareLines = Z0.e.d0(new String[]{fromLine, toLine, sb.toString(), convertActivity.getString(2131886148, converted2)});
+                    List<String> shareLines = CollectionsKt.listOf(new String[]{fromLine, toLine, sb.toString(), convertActivity.getString(2131886148, converted2)});
                     // Locale.ROOT keeps the lowercasing independent of the device language, so a
                     // Turkish locale cannot turn "I" into a dotless i in the link.
                     String fromLower = fromStandard2.toLowerCase(Locale.ROOT);

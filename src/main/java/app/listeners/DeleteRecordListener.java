@@ -27,7 +27,7 @@ public final class DeleteRecordListener implements View.OnClickListener {
             final ItemViewHolder itemViewHolder = this.holder;
             Intrinsics.checkNotNullParameter((Object) itemViewHolder, "$holder");
             Intrinsics.checkNotNullParameter((Object) this.adapter, "this$0");
-            final Context context = itemViewHolder.a.getContext();
+            final Context context = itemViewHolder.itemView.getContext();
             // The record is read before the list changes, because its id is still needed as the
             // note key.
             final HistoryRecord historyRecord = (HistoryRecord) this.adapter.items.get(this.position);
@@ -45,8 +45,8 @@ public final class DeleteRecordListener implements View.OnClickListener {
             this.adapter.items.remove(this.position);
             // After removal the empty-list label is shown (0) only when no items remain, otherwise
             // hidden (8).
-            this.adapter.a.d(this.position);
-            ((TextView) historyActivity.findViewById(R.id.textView2)).setVisibility(this.adapter.items.size()==0?0:8);
+            this.adapter.notifyItemRemoved(this.position);
+            ((TextView) historyActivity.findViewById(R.id.tv_no_record)).setVisibility(this.adapter.items.size()==0?0:8);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

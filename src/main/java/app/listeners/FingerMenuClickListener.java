@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.util.ShareHelper;
+import util.ShareHelper;
 
 import com.dorrerex.CalibrateActivity;
 import com.dorrerex.ComputeActivity;
@@ -20,7 +20,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Dispatches the finger-measure screen's buttons by mode: 0 size chart, 1 share, 2 save record, 3
@@ -46,10 +48,10 @@ public final class FingerMenuClickListener implements View.OnClickListener {
         // The ring size is looked up from the millimetre value, never the converted one, so the
         // unit setting does not change the size.
         final String sizeForDiameter = RingSizes.sizeForDiameter(selectedWidthMm, fingerMeasureActivity.standard, (Context) fingerMeasureActivity);
-        final String format = String.format("ringsize://finger/width/%s/unit/%s/std/%s", Arrays.copyOf(new Object[]{String.format("%.2f", Arrays.copyOf(new Object[]{n}, 1)), s, fingerMeasureActivity.standard}, 3));
+        final String format = String.format("ringsize://finger/width/%s/unit/%s/std/%s", Arrays.copyOf(new Object[]{String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{n}, 1)), s, fingerMeasureActivity.standard}, 3));
         final String string = fingerMeasureActivity.getString(2131886162);
         Intrinsics.checkNotNullExpressionValue((Object) string, "getString(...)");
-        ShareHelper.showShareDialog((Context) fingerMeasureActivity, string, Z0.e.d0(new String[]{fingerMeasureActivity.getString(2131886372, n, s), fingerMeasureActivity.getString(2131886351, new Object[]{RingSizes.regionLabel((Context) fingerMeasureActivity, fingerMeasureActivity.standard), sizeForDiameter})}), format);
+        ShareHelper.share((Context) fingerMeasureActivity, string, CollectionsKt.listOf(new String[]{fingerMeasureActivity.getString(2131886372, n, s), fingerMeasureActivity.getString(2131886351, new Object[]{RingSizes.regionLabel((Context) fingerMeasureActivity, fingerMeasureActivity.standard), sizeForDiameter})}), format);
     }
 
     /**
@@ -80,11 +82,11 @@ public final class FingerMenuClickListener implements View.OnClickListener {
             raw = string;
         }
         // An empty or blank store gets no leading newline, so the first record starts the text.
-        if (!q1.l_2.k0((CharSequence) raw)) {
+        if (!StringsKt.isBlank((CharSequence) raw)) {
             string2 = raw + "\n" + string2;
         }
         // The whole history string is rewritten on each save; apply() writes in the background.
-        sharedPreferences.edit().putString("history_records", Z0.d_2.f0(Z0.d_2.h0(q1.l_2.l0(string2)), "\n", null, null, null, 62)).apply();
+        sharedPreferences.edit().putString("history_records", CollectionsKt.joinToString(CollectionsKt.toList(StringsKt.lines(string2)), "\n", "", "", -1, "...", null)).apply();
     }
 
     @Override

@@ -12,10 +12,12 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.dorrerex.FingerMeasureActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dorrerex.HistoryActivity;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -93,7 +95,7 @@ public final class FingerSeekOrNoteListener implements View.OnClickListener {
                 // The spinner lists the entries of this string array in array order.
                 final String[] stringArray = activity.getResources().getStringArray(2130903040);
                 Intrinsics.checkNotNullExpressionValue((Object) stringArray, "getStringArray(...)");
-                final List<String> fingerOptions = Z0.c_2.d0(stringArray);
+                final List<String> fingerOptions = ArraysKt.toList(stringArray);
                 spinner.setAdapter((SpinnerAdapter) new ArrayAdapter((Context) activity, android.R.layout.simple_spinner_dropdown_item, (List) fingerOptions));
 
                 final EditText editText2 = new EditText((Context) activity);
@@ -111,17 +113,14 @@ public final class FingerSeekOrNoteListener implements View.OnClickListener {
                 linearLayout.addView((View) spinner);
                 linearLayout.addView((View) editText2); // 再加其他备注
 
-                final F.l_2 dialogBuilder = new F.l_2((Context) activity);
-                final d.b params = (d.b) dialogBuilder.b;
-                params.d = activity.getString(2131886108);
-                params.n = linearLayout;
-                params.g = activity.getString(2131886318);
+                final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder((Context) activity);
+                dialogBuilder.setTitle(activity.getString(2131886108));
+                dialogBuilder.setView(linearLayout);
                 // The same activity is passed twice, once as the owner whose strings label the
                 // hand choice and once as the context whose preferences hold the notes.
-                params.h = new NoteDialogListener(editText, radioButton, activity, radioButton2, spinner, editText2, historyAdapter, activity, position);
-                params.i = activity.getString(2131886132);
-                params.j = null;
-                dialogBuilder.a().show();
+                dialogBuilder.setPositiveButton(activity.getString(2131886318), new NoteDialogListener(editText, radioButton, activity, radioButton2, spinner, editText2, historyAdapter, activity, position));
+                dialogBuilder.setNegativeButton(activity.getString(2131886132), null);
+                dialogBuilder.create().show();
                 break;
         }
     }

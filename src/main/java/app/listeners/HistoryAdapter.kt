@@ -1,15 +1,14 @@
 package app.listeners
 
-import Y.F_2
-import Y.O_2
-import Y.e0_2
 import android.content.res.ColorStateList
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.dorrerex.HistoryActivity
@@ -18,36 +17,34 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
-import x.d_2
 
 /** 历史记录列表适配器（支持多选模式） */
 class HistoryAdapter(
-    val activity: HistoryActivity,
+    @JvmField val activity: HistoryActivity,
     items: ArrayList<HistoryRecord>
-) : F_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: MutableList<HistoryRecord> = items
-    val selectedPositions = LinkedHashSet<Int>()
+    @JvmField val items: MutableList<HistoryRecord> = items
+    @JvmField val selectedPositions = LinkedHashSet<Int>()
     var selectionMode = false
 
-    override fun a() = items.size
+    override fun getItemCount() = items.size
 
-    override fun e(parent: RecyclerView): e0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val ctx = parent.context
         val card = MaterialCardView(ctx).apply {
-            layoutParams = O_2(
+            layoutParams = RecyclerView.LayoutParams(
                 -1, -2
             )
-            h.b_2.set(24, 16, 24, 16)
-            h.j()
+            setContentPadding(24, 16, 24, 16)
             radius = 12f
             val density = parent.resources.displayMetrics.density
-            val params = layoutParams as O_2
+            val params = layoutParams as RecyclerView.LayoutParams
             params.setMargins(0, (8 * density).toInt(), 0, (8 * density).toInt())
             layoutParams = params
-            strokeColor = d_2.a(ctx, R.color.colorTextSecondary)
+            strokeColor = ContextCompat.getColor(ctx, R.color.colorTextSecondary)
             strokeWidth = density.toInt().coerceAtLeast(1)
-            setCardBackgroundColor(d_2.a(ctx, R.color.colorSurface))
+            setCardBackgroundColor(ContextCompat.getColor(ctx, R.color.colorSurface))
         }
 
         val row = LinearLayout(ctx).apply {
@@ -69,26 +66,26 @@ class HistoryAdapter(
             orientation = LinearLayout.VERTICAL
             layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
         }
-        val resultView = TextView(ctx).apply { textSize = 16f; setTextColor(d_2.a(ctx, R.color.colorText)) }
-        val noteView = TextView(ctx).apply { textSize = 14f; setTextColor(d_2.a(ctx, R.color.colorTextSecondary)) }
+        val resultView = TextView(ctx).apply { textSize = 16f; setTextColor(ContextCompat.getColor(ctx, R.color.colorText)) }
+        val noteView = TextView(ctx).apply { textSize = 14f; setTextColor(ContextCompat.getColor(ctx, R.color.colorTextSecondary)) }
         infoCol.addView(resultView); infoCol.addView(noteView)
 
         val btnCol = LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
             layoutParams = LinearLayout.LayoutParams(-2, -2)
         }
-        val dateView = TextView(ctx).apply { textSize = 12f; setTextColor(d_2.a(ctx, R.color.colorTextSecondary)) }
+        val dateView = TextView(ctx).apply { textSize = 12f; setTextColor(ContextCompat.getColor(ctx, R.color.colorTextSecondary)) }
 
         val btnRow = LinearLayout(ctx).apply { orientation = LinearLayout.HORIZONTAL }
         val btnNote = Button(ctx).apply {
             text = ctx.getString(R.string.fingerprint_seek_or_note)
             setBackgroundColor(0)
-            setTextColor(d_2.a(ctx, R.color.colorPrimary))
+            setTextColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
         }
         val btnDelete = Button(ctx).apply {
             text = ctx.getString(R.string.delete)
             setBackgroundColor(0)
-            setTextColor(d_2.a(ctx, R.color.colorPrimary))
+            setTextColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
         }
         btnRow.addView(btnNote)
         btnRow.addView(
@@ -106,11 +103,11 @@ class HistoryAdapter(
         return ItemViewHolder(card, cb, resultView, noteView, dateView, btnNote, btnDelete)
     }
 
-    override fun d(holder: e0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ItemViewHolder
         val item = items[position]
 
-        val displayText = item.rawText.run {
+        val displayText = item.raw.run {
             val afterComma = if (indexOf(',') >= 0) this.substring(indexOf(',') + 1).trim() else this
             val cleaned = afterComma.replace(Pattern.compile("#type\\=[^\\s]+").toRegex(), "")
                 .replace(Pattern.compile("").toRegex(), "")
@@ -127,13 +124,13 @@ class HistoryAdapter(
         } else {
             val parts = mutableListOf<String>()
             finger?.let { m ->
-                parts.add(activity.getString(R.string.history_finger_width, m.b, m.c))
+                parts.add(activity.getString(R.string.history_finger_width, m.first, m.second))
             }
             circ?.let { m ->
-                parts.add(activity.getString(R.string.history_circumference_value, m.b, m.c))
+                parts.add(activity.getString(R.string.history_circumference_value, m.first, m.second))
             }
             dia?.let { m ->
-                parts.add(activity.getString(R.string.history_ring_diameter, m.b, m.c))
+                parts.add(activity.getString(R.string.history_ring_diameter, m.first, m.second))
             }
             parts.joinToString(", ")
         }
@@ -148,34 +145,34 @@ class HistoryAdapter(
             val std = prefs.getString("default_standard", "") ?: ""
             val ds = when {
                 finger != null -> {
-                    if (finger.c == "") finger.b.toDouble() * 25.4 else finger.b.toDouble()
+                    if (finger.second == "") finger.first.toDouble() * 25.4 else finger.first.toDouble()
                 }
                 circ != null -> {
-                    val mm = if (circ.c == "") circ.b.toDouble() * 25.4 else circ.b.toDouble()
+                    val mm = if (circ.second == "") circ.first.toDouble() * 25.4 else circ.first.toDouble()
                     mm / Math.PI
                 }
                 else -> {
                     val m = dia!!
-                    if (m.c == "") m.b.toDouble() * 25.4 else m.b.toDouble()
+                    if (m.second == "") m.first.toDouble() * 25.4 else m.first.toDouble()
                 }
             }
-            val size = RingSizeCalculator.sizeForDiameter(ds, std, activity)
-            val region = RingSizeCalculator.regionLabel(activity, std)
+            val size = RingSizes.sizeForDiameter(ds, std, activity)
+            val region = RingSizes.regionLabel(activity, std)
             if (size.isNotBlank()) activity.getString(R.string.history_result_label, region, size) else null
         }
 
         val combined = if (deviationText != null) "$mainText\n$deviationText" else mainText
         holder.resultView.text = combined
 
-        holder.noteView.text = item.note?.let { holder.a.context.getString(R.string.label_note, it) } ?: ""
+        holder.noteView.text = item.note?.let { holder.itemView.context.getString(R.string.label_note, it) } ?: ""
         holder.checkBox.apply {
             visibility = View.VISIBLE
             isChecked = selectedPositions.contains(position)
             setOnCheckedChangeListener(SelectionCheckListener(this@HistoryAdapter, position))
             val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
             val colors = intArrayOf(
-                d_2.a(holder.a.context, R.color.colorPrimary),
-                d_2.a(holder.a.context, R.color.colorTextSecondary)
+                ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary),
+                ContextCompat.getColor(holder.itemView.context, R.color.colorTextSecondary)
             )
             buttonTintList = ColorStateList(states, colors)
         }
@@ -185,7 +182,7 @@ class HistoryAdapter(
         } ?: ""
         holder.dateView.text = dateStr
 
-        holder.a.setOnClickListener(HistoryClickListener(holder, 2, item))
+        holder.itemView.setOnClickListener(HistoryClickListener(holder, 2, item))
 
         holder.noteButton.setOnClickListener(FingerSeekOrNoteListener(position, 2, this))
 
@@ -197,6 +194,6 @@ class HistoryAdapter(
         items.clear()
         items.addAll(newItems)
         selectedPositions.clear()
-        a.b()
+        notifyDataSetChanged()
     }
 }

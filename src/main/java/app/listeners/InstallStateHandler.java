@@ -2,24 +2,27 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.dorrerex.SettingsActivity;
 
-public final class InstallStateHandler {
-  private final M0.e manager;
+public final class InstallStateHandler implements InstallStateUpdatedListener {
+  private final AppUpdateManager manager;
   private final SettingsActivity activity;
 
-  public InstallStateHandler(M0.e manager, SettingsActivity activity) {
+  public InstallStateHandler(AppUpdateManager manager, SettingsActivity activity) {
     this.activity = activity;
     this.manager = manager;
   }
 
-  public final void onInstallState(zza state) {
+  @Override
+  public final void onStateUpdate(InstallState state) {
     // Only status 11 is handled, and every other state is ignored. The toast shows before
-    // manager.a() runs.
-    if (state.a == 11) {
+    // manager.completeUpdate() runs.
+    if (state.installStatus() == 11) {
       Toast.makeText(activity, activity.getString(2131886366), Toast.LENGTH_SHORT).show();
-      manager.a();
+      manager.completeUpdate();
     }
   }
 }

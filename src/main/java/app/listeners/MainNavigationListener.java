@@ -4,8 +4,10 @@ import com.dorrerex.CalibrateActivity;
 import com.dorrerex.ComputeActivity;
 import com.dorrerex.ConvertActivity;
 import com.dorrerex.FingerMeasureActivity;
+import com.dorrerex.HistoryActivity;
 import com.dorrerex.MainActivity;
 import com.dorrerex.MeasureActivity;
+import com.dorrerex.SettingsActivity;
 import com.dorrerex.SizeChartActivity;
 
 /**
@@ -23,20 +25,20 @@ public final class MainNavigationListener implements android.view.View.OnClickLi
 
     @Override
     public final void onClick(android.view.View view) {
-        // Codes 1 and 4 both open MeasureActivity. Code 2 and any code not listed both open
-        // SizeChartActivity, so an unknown code still navigates instead of doing nothing.
+        // Each code opens its own screen; any code not listed opens SizeChartActivity, so an
+        // unknown code still navigates instead of doing nothing.
         switch (this.action) {
             case 0:
                 MainActivity this$0 = this.activity;
-                this$0.startActivity(new android.content.Intent((android.content.Context) this$0, CalibrateActivity.class));
+                this$0.startActivity(new android.content.Intent((android.content.Context) this$0, MeasureActivity.class));
                 return;
             case 1:
                 MainActivity this$02 = this.activity;
-                this$02.startActivity(new android.content.Intent((android.content.Context) this$02, MeasureActivity.class));
+                this$02.startActivity(new android.content.Intent((android.content.Context) this$02, HistoryActivity.class));
                 return;
             case 2:
                 MainActivity this$03 = this.activity;
-                this$03.startActivity(new android.content.Intent((android.content.Context) this$03, SizeChartActivity.class));
+                this$03.startActivity(new android.content.Intent((android.content.Context) this$03, SettingsActivity.class));
                 return;
             case 3:
                 MainActivity this$04 = this.activity;
@@ -44,11 +46,11 @@ public final class MainNavigationListener implements android.view.View.OnClickLi
                 return;
             case 4:
                 MainActivity this$05 = this.activity;
-                this$05.startActivity(new android.content.Intent((android.content.Context) this$05, MeasureActivity.class));
+                this$05.startActivity(new android.content.Intent((android.content.Context) this$05, FingerMeasureActivity.class));
                 return;
             case 5:
                 MainActivity this$06 = this.activity;
-                this$06.startActivity(new android.content.Intent((android.content.Context) this$06, FingerMeasureActivity.class));
+                this$06.startActivity(new android.content.Intent((android.content.Context) this$06, CalibrateActivity.class));
                 return;
             case 6:
                 MainActivity this$07 = this.activity;

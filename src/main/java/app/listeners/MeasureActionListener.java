@@ -7,7 +7,9 @@ import com.dorrerex.FingerMeasureActivity;
 import com.dorrerex.MeasureActivity;
 import com.dorrerex.SizeChartActivity;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import util.ShareHelper;
 
@@ -56,9 +58,9 @@ public final class MeasureActionListener implements android.view.View.OnClickLis
                 // Inch display divides the stored millimetres by 25.4, e.g. 17.30 mm gives 0.68
                 // in.
                 double d2 = Intrinsics.areEqual(this$05.unit, "inch") ? this$05.diameterMm / 25.4d : this$05.diameterMm;
-                // This uses the default locale, so the decimal separator inside the link follows
-                // the device language.
-                java.lang.String format = java.lang.String.format("%.2f", java.util.Arrays.copyOf(new java.lang.Object[]{java.lang.Double.valueOf(d2)}, 1));
+                // Locale.ROOT keeps a dot as the decimal separator, so the link parses back in
+                // any device language.
+                java.lang.String format = java.lang.String.format(java.util.Locale.ROOT, "%.2f", java.util.Arrays.copyOf(new java.lang.Object[]{java.lang.Double.valueOf(d2)}, 1));
                 java.lang.String format2 = java.lang.String.format("ringsize://compare/diameter/%s/unit/%s/std/%s", java.util.Arrays.copyOf(new java.lang.Object[]{format, str2, this$05.standard}, 3));
                 java.lang.String string2 = this$05.getString(2131886353);
                 if (Intrinsics.areEqual(this$05.unit, "inch")) {
@@ -70,7 +72,7 @@ public final class MeasureActionListener implements android.view.View.OnClickLis
                 MeasureActivity context = this$05;
                 java.lang.String regionLabel = app.listeners.RingSizes.regionLabel(context, this$05.standard);
                 java.lang.String string3 = this$05.getString(2131886351, new java.lang.Object[]{regionLabel, sizeForDiameter});
-                ShareHelper.share(context, string2, Z0.e.d0(new java.lang.String[]{str, string3}), format2);
+                ShareHelper.share(context, string2, CollectionsKt.listOf(new java.lang.String[]{str, string3}), format2);
                 return;
             case 5:
                 // Save the measurement and append it to the stored history
@@ -104,7 +106,7 @@ public final class MeasureActionListener implements android.view.View.OnClickLis
                 // The new record follows a newline only when the check on the stored history
                 // passes; otherwise it is stored without a separator. The result is written back
                 // newline-joined.
-                sharedPreferences.edit().putString("history_records", Z0.d_2.f0(Z0.d_2.h0(q1.l_2.l0(!q1.l_2.k0(storedHistory) ? storedHistory + "\n" + record : record)), "\n", null, null, null, 62)).apply();
+                sharedPreferences.edit().putString("history_records", CollectionsKt.joinToString(CollectionsKt.toList(StringsKt.lines(!StringsKt.isBlank(storedHistory) ? storedHistory + "\n" + record : record)), "\n", "", "", -1, "...", null)).apply();
                 return;
             case 6:
                 MeasureActivity this$07 = this.activity;

@@ -12,7 +12,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a note from the dialog fields and stores it in two places: on the list item and under the
@@ -44,7 +46,7 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
 
             // Every field is trimmed, and blank fields are dropped further down, so the note never
             // has empty parts.
-            final String string = q1.l_2.t0(nameField.getText().toString()).toString();
+            final String string = StringsKt.trim(nameField.getText().toString()).toString();
             String value;
             // The hand text comes from the same strings as the radio buttons, so the note matches
             // their labels.
@@ -58,28 +60,28 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
             Intrinsics.checkNotNull((Object)value);
             final Object selectedItem = this.fingerSpinner.getSelectedItem();
             String sel = "";
-            if(selectedItem!=null){String s=selectedItem.toString(); if(s!=null){String t=q1.l_2.t0(s).toString(); if(t!=null) sel=t;}}
-            final String string2 = q1.l_2.t0(this.otherInput.getText().toString()).toString();
+            if(selectedItem!=null){String s=selectedItem.toString(); if(s!=null){String t=StringsKt.trim(s).toString(); if(t!=null) sel=t;}}
+            final String string2 = StringsKt.trim(this.otherInput.getText().toString()).toString();
             // Parts keep this order. e.g. name, left, ring and a blank extra field give three
             // parts joined by the full-width comma "，".
-            final Iterable list = Z0.e.d0(new String[]{string, value, sel, string2});
+            final Iterable list = CollectionsKt.listOf(new String[]{string, value, sel, string2});
             final ArrayList<String> list2 = new ArrayList<String>();
             for (Object o : list) {
-                if (!q1.l_2.k0((CharSequence)((String) o))) {
+                if (!StringsKt.isBlank((CharSequence)((String) o))) {
                     list2.add((String)o);
                 }
             }
-            final String note = Z0.d_2.f0(list2, "，", null, null, null, 62);
+            final String note = CollectionsKt.joinToString(list2, "，", "", "", -1, "...", null);
             String note2;
             // If every field is blank the note becomes null, so the record shows no note.
-            if (q1.l_2.k0((CharSequence)note)) {
+            if (StringsKt.isBlank((CharSequence)note)) {
                 note2 = null;
             }
             else {
                 note2 = note;
             }
             ((HistoryRecord) this.adapter.items.get(this.position)).note = note2;
-            this.adapter.a.c(this.position);
+            this.adapter.notifyItemChanged(this.position);
             final HistoryRecord historyRecord = (HistoryRecord) this.adapter.items.get(this.position);
             final SharedPreferences sharedPreferences = this.context.getSharedPreferences("ringsize_prefs", 0);
             final String storedNotes = sharedPreferences.getString("history_notes", "{}");
@@ -88,7 +90,7 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
             final JSONObject jsonObject = new JSONObject(storedNotes != null ? storedNotes : "{}");
             // A blank note removes the key instead of storing an empty string, so the map holds
             // only real notes.
-            if (note2 != null && !q1.l_2.k0((CharSequence)note2)) {
+            if (note2 != null && !StringsKt.isBlank((CharSequence)note2)) {
                 jsonObject.put(historyRecord.id, (Object)note2);
             }
             else {

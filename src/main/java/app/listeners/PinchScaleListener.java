@@ -28,9 +28,9 @@ public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScale
     if (updated != view.diameterPx) {
       view.diameterPx = updated;
       view.invalidate();
-      j1.k_2 listener = view.getOnDiameterChanged();
+      listeners.DiameterChangeListener listener = view.getOnDiameterChanged();
       if (listener != null)
-        listener.a(view.diameterPx * view.mmPerPx);
+        listener.onDiameterChanged(view.diameterPx * view.mmPerPx);
     }
     return true;
   }

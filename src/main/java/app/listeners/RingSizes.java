@@ -15,7 +15,10 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import Y0.a_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -30,7 +33,7 @@ public abstract class RingSizes {
     /**
      * loadEntries fills this with one (diameter, US label) pair per row, in file order.
      */
-    public static final ArrayList<a_2> diameterPairs = new ArrayList<>();
+    public static final ArrayList<Pair> diameterPairs = new ArrayList<>();
     /**
      * Set only after every row has been parsed, so a parse failure leaves it false.
      */
@@ -38,7 +41,7 @@ public abstract class RingSizes {
     public static final ArrayList<SizeEntry> entries = new ArrayList<>();
 
     static {
-        Z0.e.d0(new a_2[]{new a_2(Double.valueOf(4.0d), Double.valueOf(14.8d)), new a_2(Double.valueOf(4.5d), Double.valueOf(15.2d)), new a_2(Double.valueOf(5.0d), Double.valueOf(15.7d)), new a_2(Double.valueOf(5.5d), Double.valueOf(16.1d)), new a_2(Double.valueOf(6.0d), Double.valueOf(16.5d)), new a_2(Double.valueOf(6.5d), Double.valueOf(16.9d)), new a_2(Double.valueOf(7.0d), Double.valueOf(17.3d)), new a_2(Double.valueOf(7.5d), Double.valueOf(17.7d)), new a_2(Double.valueOf(8.0d), Double.valueOf(18.1d)), new a_2(Double.valueOf(8.5d), Double.valueOf(18.5d)), new a_2(Double.valueOf(9.0d), Double.valueOf(19.0d)), new a_2(Double.valueOf(9.5d), Double.valueOf(19.4d)), new a_2(Double.valueOf(10.0d), Double.valueOf(19.8d)), new a_2(Double.valueOf(10.5d), Double.valueOf(20.2d)), new a_2(Double.valueOf(11.0d), Double.valueOf(20.6d)), new a_2(Double.valueOf(11.5d), Double.valueOf(21.0d)), new a_2(Double.valueOf(12.0d), Double.valueOf(21.4d)), new a_2(Double.valueOf(12.5d), Double.valueOf(21.8d)), new a_2(Double.valueOf(13.0d), Double.valueOf(22.2d)), new a_2(Double.valueOf(13.5d), Double.valueOf(22.6d)), new a_2(Double.valueOf(14.0d), Double.valueOf(23.0d))});
+        CollectionsKt.listOf(new Pair[]{new Pair(Double.valueOf(4.0d), Double.valueOf(14.8d)), new Pair(Double.valueOf(4.5d), Double.valueOf(15.2d)), new Pair(Double.valueOf(5.0d), Double.valueOf(15.7d)), new Pair(Double.valueOf(5.5d), Double.valueOf(16.1d)), new Pair(Double.valueOf(6.0d), Double.valueOf(16.5d)), new Pair(Double.valueOf(6.5d), Double.valueOf(16.9d)), new Pair(Double.valueOf(7.0d), Double.valueOf(17.3d)), new Pair(Double.valueOf(7.5d), Double.valueOf(17.7d)), new Pair(Double.valueOf(8.0d), Double.valueOf(18.1d)), new Pair(Double.valueOf(8.5d), Double.valueOf(18.5d)), new Pair(Double.valueOf(9.0d), Double.valueOf(19.0d)), new Pair(Double.valueOf(9.5d), Double.valueOf(19.4d)), new Pair(Double.valueOf(10.0d), Double.valueOf(19.8d)), new Pair(Double.valueOf(10.5d), Double.valueOf(20.2d)), new Pair(Double.valueOf(11.0d), Double.valueOf(20.6d)), new Pair(Double.valueOf(11.5d), Double.valueOf(21.0d)), new Pair(Double.valueOf(12.0d), Double.valueOf(21.4d)), new Pair(Double.valueOf(12.5d), Double.valueOf(21.8d)), new Pair(Double.valueOf(13.0d), Double.valueOf(22.2d)), new Pair(Double.valueOf(13.5d), Double.valueOf(22.6d)), new Pair(Double.valueOf(14.0d), Double.valueOf(23.0d))});
     }
 
     /**
@@ -290,7 +293,7 @@ public abstract class RingSizes {
 
     public static final List<String> standards() {
         // Codes are upper case. toRegionKey and regionLabel accept any case.
-        return Z0.e.d0(new String[]{"US", "CN", "UK", "JP", "TW", "HK", "EU"});
+        return CollectionsKt.listOf(new String[]{"US", "CN", "UK", "JP", "TW", "HK", "EU"});
     }
 
     public static final String regionLabel(Context context, String code) {
@@ -420,7 +423,7 @@ public abstract class RingSizes {
             }
             linkedHashSet.add(label);
         }
-        return Z0.d_2.g0(Z0.d_2.i0(linkedHashSet), new a1.a_2(new Function1[]{new LabelSortKey(1), new LabelSortKey(2)}));
+        return CollectionsKt.sortedWith(CollectionsKt.toList(linkedHashSet), ComparisonsKt.compareBy(new Function1[]{new LabelSortKey(1), new LabelSortKey(2)}));
     }
 
     /**
@@ -438,7 +441,7 @@ public abstract class RingSizes {
                 InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, charset);
                 String text;
                 try (BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192)) {
-                    text = Y0.c_2.P(bufferedReader);
+                    text = TextStreamsKt.readText(bufferedReader);
                 }
                 JSONArray jSONArray = new JSONArray(text);
                 int length = jSONArray.length();
@@ -448,7 +451,7 @@ public abstract class RingSizes {
                     // which aborts the whole load.
                     double diameter = jSONObject.getDouble("diameter");
                     String us = jSONObject.getString("us");
-                    diameterPairs.add(new a_2(Double.valueOf(diameter), us));
+                    diameterPairs.add(new Pair(Double.valueOf(diameter), us));
                     double circumference = jSONObject.getDouble("circumference");
                     String hk = jSONObject.getString("hk");
                     String cn = jSONObject.getString("cn");

@@ -1,13 +1,13 @@
 package app.listeners;
 
-import Y.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
 /**
  * Adds no state and only passes the item view to the base class.
  */
-public final class RingViewHolder extends e0_2 {
+public final class RingViewHolder extends RecyclerView.ViewHolder {
   public RingViewHolder(View view) {
     super(view);
   }

@@ -4,6 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
+import java.util.concurrent.Executor;
+
 import com.dorrerex.AboutActivity;
 import com.dorrerex.CalibrateActivity;
 import com.dorrerex.HistoryActivity;
@@ -32,51 +40,31 @@ public final class SettingsClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (action) {
       case 0:
-        activity.g.b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
         break;
       case 1:
         activity.startActivity(new Intent(activity, TermsActivity.class));
         break;
       case 2: {
         // lazily create the shared update component, then register for install state and query for an update
-        M0.d_2 component;
-        // Locking the class ensures that concurrent clicks create only one shared component.
-        synchronized (M0.b.class) {
-          if (M0.b.a == null) {
             Context applicationContext = activity.getApplicationContext();
             // Prefers the application context and falls back to the activity only when that
             // context is null.
-            M0.f_2 source = new M0.f_2(applicationContext == null ? activity : applicationContext, 0);
-            M0.b.a = new M0.d_2(source);
-          }
-          component = M0.b.a;
-        }
-        M0.e manager = (M0.e) component.b_2.b();
+        AppUpdateManager manager = AppUpdateManagerFactory.create(applicationContext == null ? activity : applicationContext);
         // Stored on the activity so that SettingsCallback kind 0 can reach the same manager later.
         activity.configManager = manager;
-        InstallStateHandler handler = activity.installStateHandler = new InstallStateHandler(manager, activity);
-        // Locks the manager first and then its registry; any other code that takes both locks
-        // should follow this order.
-        synchronized (manager) {
-          M0.c_2 registry = manager.b;
-          synchronized (registry) {
-            registry.a.c("registerListener");
-            registry.d.add(handler);
-            registry.a();
-          }
-        }
-        // Two callbacks are attached to the same task, in this order: the update-flow forwarder
-        // first, then the kind 1 fallback.
-        i0.f_2 task = manager.b();
+        InstallStateHandler handler = activity.changeListener = new InstallStateHandler(manager, activity);
+        manager.registerListener(handler);
+        // Two callbacks are attached to the same task: the update-flow forwarder on success, and
+        // on failure the self-hosted check with kind 1.
+        Task<AppUpdateInfo> task = manager.getAppUpdateInfo();
         UpdateFlowCallback flowCallback = new UpdateFlowCallback(manager, activity);
         CallbackForwarder forwarder = new CallbackForwarder(flowCallback, 1);
         // Both registrations use the same executor.
-        i0.e executor = i0.c_2.a;
-        task.b.d(new i0.d_2(executor, forwarder));
-        task.d();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(executor, forwarder::forward);
         SettingsCallback fallback = new SettingsCallback(activity, 1);
-        task.b.d(new i0.d_2(executor, fallback));
-        task.d();
+        task.addOnFailureListener(executor, e -> new Thread(new TaskRunnable(activity, 0, fallback)).start());
         break;
       }
       case 3:

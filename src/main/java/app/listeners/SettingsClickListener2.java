@@ -11,6 +11,10 @@ import com.dorrerex.StandardSelectActivity;
 import com.dorrerex.ThemeSelectActivity;
 import com.dorrerex.UnitSelectActivity;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,7 +71,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                         break;
                     }
                 }
-                d.l_2.p(n);
+                AppCompatDelegate.setDefaultNightMode(n);
                 themeSelectActivity.finish();
                 break;
             }
@@ -90,15 +94,15 @@ public final class SettingsClickListener2 implements View.OnClickListener {
         if (Intrinsics.areEqual((Object) s2, (Object) "system")) {
             s2 = "";
         }
-        E.h_2 languages;
-        // An empty tag uses E.h_2.b instead of being parsed.
+        LocaleListCompat languages;
+        // An empty tag uses the empty locale list instead of being parsed.
         if (s2.length() == 0) {
-            languages = E.h_2.b;
+            languages = LocaleListCompat.getEmptyLocaleList();
         } else {
-            languages = E.h_2.a(s2);
+            languages = LocaleListCompat.forLanguageTags(s2);
         }
         Intrinsics.checkNotNull(languages);
-        d.l_2.l(languages);
+        AppCompatDelegate.setApplicationLocales(languages);
         languageSelectActivity.finish();
     }
 
@@ -111,8 +115,8 @@ public final class SettingsClickListener2 implements View.OnClickListener {
         final HistoryActivity historyActivity = (HistoryActivity) baseActivity;
         Intrinsics.checkNotNullParameter(historyActivity, "this$0");
         sharedPreferences.edit().remove("history_records").remove("history_notes").apply();
-        ((HistoryAdapter)o).setItems(Z0.l_2.b);
-        ((TextView)historyActivity.findViewById(R.id.textView2)).setVisibility(0);
+        ((HistoryAdapter)o).setItems(CollectionsKt.emptyList());
+        ((TextView)historyActivity.findViewById(R.id.tv_no_record)).setVisibility(0);
     }
 
     private static void saveUnit(final Object o, final SharedPreferences sharedPreferences, final BaseActivity baseActivity, final View view) {

@@ -3,17 +3,16 @@ package app.listeners
 import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
-import d.B_2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
-import z.b
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * kind decides how extra and payload are cast. 0 fetches update info and passes it to the
- * callback. 1 hands a held value to the callback. 2 runs payload and then calls extra's a(). Any
- * other kind passes the Typeface payload to extra's h().
+ * callback. 1 hands a held value to the callback. Any other kind passes the Typeface payload to
+ * extra's onFontRetrieved().
  */
 class TaskRunnable(private val extra: Any?, private val kind: Int, private val payload: Any?) : Runnable {
 
@@ -64,21 +63,10 @@ class TaskRunnable(private val extra: Any?, private val kind: Int, private val p
 
             }
 
-            2 -> {
-                val run = payload as Runnable
-                val lock = extra as B_2
-                try {
-                    run.run()
-                } finally {
-                    lock.a()
-                }
-
-            }
-
             else -> {
                 val typeface = payload as Typeface
-                val cb = extra as b
-                cb.h(typeface)
+                val cb = extra as ResourcesCompat.FontCallback
+                cb.onFontRetrieved(typeface)
 
             }
 

@@ -4,22 +4,28 @@ import android.app.PendingIntent;
 import android.widget.Toast;
 
 import com.dorrerex.SettingsActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
-public final class UpdateFlowCallback implements j1.k_2 {
-  private final M0.e manager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class UpdateFlowCallback implements Function1<Object, Object> {
+  private final AppUpdateManager manager;
   private final SettingsActivity activity;
 
-  public UpdateFlowCallback(M0.e manager, SettingsActivity activity) {
+  public UpdateFlowCallback(AppUpdateManager manager, SettingsActivity activity) {
     this.manager = manager;
     this.activity = activity;
   }
 
   @Override
-  public final Object a(Object param) {
-    M0.a_2 info = (M0.a_2) param;
+  public final Object invoke(Object param) {
+    AppUpdateInfo info = (AppUpdateInfo) param;
     // Status 2 enters the update flow; any other status starts the fallback check on a new thread
     // with kind 4.
-    if (info.a == 2) {
+    if (info.updateAvailability() == 2) {
       // required-property check of the update options; both flags are always set
       byte setFlags = (byte) ((byte) 1 | 2);
       if (setFlags != 3) {
@@ -34,9 +40,9 @@ public final class UpdateFlowCallback implements j1.k_2 {
       }
 
       Integer type = null;
-      // Type 1 is chosen when e is present, otherwise type 0 when f is present; with neither, type
+      // Type 1 is chosen when it is allowed, otherwise type 0 when that is allowed; with neither, type
       // stays null.
-      if (info.e != null) {
+      if (info.isUpdateTypeAllowed(1)) {
         type = 1;
       } else {
         if (setFlags != 3) {
@@ -49,7 +55,7 @@ public final class UpdateFlowCallback implements j1.k_2 {
           }
           throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
         }
-        if (info.f != null) {
+        if (info.isUpdateTypeAllowed(0)) {
           type = 0;
         }
       }
@@ -71,16 +77,10 @@ public final class UpdateFlowCallback implements j1.k_2 {
             }
             throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
           }
-          M0.n_2 options = new M0.n_2(updateType, false);
-          int reqCode = activity.resultRequestCode;
-          PendingIntent pi = info.a(options);
-          // Setting info.i marks the flow as started, so a later call with the same info launches
-          // nothing.
-          if ((pi != null) && !info.i) {
-            info.i = true;
-            pi = info.a(options);
-            activity.startIntentSenderForResult(pi.getIntentSender(), reqCode, null, 0, 0, 0, null);
-          }
+          AppUpdateOptions options = AppUpdateOptions.newBuilder(updateType).setAllowAssetPackDeletion(false).build();
+          int reqCode = activity.RC_REQUEST_UPDATE;
+          // The manager starts a flow only once for the same info; a later call launches nothing.
+          manager.startUpdateFlowForResult(info, activity, options, reqCode);
         } catch (Exception ex) {
           // Any failure while launching shows a toast and then runs the fallback check with kind 3
           // on a new thread.
@@ -91,6 +91,6 @@ public final class UpdateFlowCallback implements j1.k_2 {
     } else {
       new Thread(new TaskRunnable(activity, 0, new SettingsCallback(activity, 4))).start();
     }
-    return Y0.f_2.c;
+    return Unit.INSTANCE;
   }
 }

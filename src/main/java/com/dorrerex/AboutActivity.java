@@ -1,6 +1,6 @@
 package com.dorrerex;
 
-import app.actions.NavigateUpListener;
+import navigation.NavigateUpListener;
 
 import androidx.appcompat.app.ActionBar;
 

@@ -15,11 +15,11 @@ import android.widget.TextView
 
 class CalibrateActivity : BaseActivity() {
   lateinit var overlay: View
-  lateinit var seek: SeekBar
+  lateinit var seekBar: SeekBar
   lateinit var tvMmPerPx: TextView
   lateinit var btnSave: Button
   lateinit var btnReset: Button
-  val cardWidthMm = 85.6      // 卡片長邊（mm）
+  @JvmField val cardWidthMm = 85.6      // 卡片長邊（mm）
   val cardHeightMm = 54.0     // 卡片短邊（mm）
 
   fun showMmPerPx(progress: Int) {
@@ -44,18 +44,18 @@ class CalibrateActivity : BaseActivity() {
 
     val toolbar = findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.topAppBar)
     setSupportActionBar(toolbar)
-    supportActionBar?.R(true)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
     toolbar.setBackgroundColor(getColor(R.color.brand_primary))
     toolbar.setTitleTextColor(getColor(R.color.text_on_primary))
     toolbar.setTitleCentered(true)
     // 若有 navigationIcon（返回），也一併設色
     toolbar.navigationIcon?.setTint(getColor(R.color.text_on_primary))
     invalidateOptionsMenu()
-    supportActionBar?.T(toolbar.title)
+    supportActionBar?.title = toolbar.title
     toolbar.setNavigationOnClickListener(CalibrateClickListener(this, 0))
 
     overlay = findViewById(R.id.cardOverlay)
-    seek = findViewById(R.id.zoomSeekBar)
+    seekBar = findViewById(R.id.zoomSeekBar)
     tvMmPerPx = findViewById(R.id.mmPerPxText)
     btnSave = findViewById(R.id.saveButton)
     btnReset = findViewById(R.id.resetButton)
@@ -63,7 +63,7 @@ class CalibrateActivity : BaseActivity() {
     val dm = resources.displayMetrics
     val maxWidthPx = dm.widthPixels
     // Progress is the overlay width, so the overlay can never be wider than the screen.
-    seek.max = maxWidthPx
+    seekBar.max = maxWidthPx
 
     // 初始寬度：有已儲存的 mm/px 則換算，否則半屏
     val prefs = getSharedPreferences("ringsize_prefs", Context.MODE_PRIVATE)
@@ -75,13 +75,13 @@ class CalibrateActivity : BaseActivity() {
     } else {
       (maxWidthPx * 0.5).toInt()
     }
-    seek.progress = initialWidthPx
+    seekBar.progress = initialWidthPx
     // The listener is attached only after this, so setting the initial progress does not reach it,
     // and the overlay and label are updated here directly.
-    resizeOverlay(seek.progress)
-    showMmPerPx(seek.progress)
+    resizeOverlay(seekBar.progress)
+    showMmPerPx(seekBar.progress)
 
-    seek.setOnSeekBarChangeListener(SeekBarProgressListener(this, 0))
+    seekBar.setOnSeekBarChangeListener(SeekBarProgressListener(this, 0))
 
     // 步進按鈕與長按（高密度螢幕每次 2px）
     val densityDpi = resources.displayMetrics.densityDpi

@@ -27,6 +27,7 @@ import java.util.Locale;
 import kotlin.text.StringsKt;
 
 public final class ConvertActivity extends BaseActivity {
+    public static final int DEFAULT_POSITION = 0;
     public Spinner spinnerFrom;
     public Spinner spinnerTo;
     public Spinner spinnerValue;
@@ -37,7 +38,7 @@ public final class ConvertActivity extends BaseActivity {
      * value selection; spinnerFrom must already have an adapter and a selected item.
      */
     public static final void populateValueSpinner(ConvertActivity activity) {
-        List sizes = RingSizes.sizesForStandard(activity, activity.spinnerFrom.getSelectedItem().toString());
+        List sizes = RingSizes.sizeLabels(activity, activity.spinnerFrom.getSelectedItem().toString());
         ArrayAdapter adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, sizes);
         activity.spinnerValue.setAdapter(adapter);
     }

@@ -3,11 +3,11 @@ package com.dorrerex;
 import app.listeners.BaseActivity;
 import app.listeners.FingerMenuClickListener;
 import app.listeners.FingerSeekOrNoteListener;
-import app.RingSizeCalculator;
+import app.listeners.RingSizes;
 import app.listeners.SeekBarProgressListener;
 import app.listeners.SeekLongClickListener;
 
-import ui.AppBar;
+import kotlin.ranges.RangesKt;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -28,6 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class FingerMeasureActivity extends BaseActivity {
+    public static final int ZERO = 0;
     public FingerOverlayView overlayView;
     public SeekBar seekBar;
     public TextView widthLabel;
@@ -55,19 +56,19 @@ public final class FingerMeasureActivity extends BaseActivity {
         
         // 使用BaseActivity中的导航栏设置
         MaterialToolbar toolbar = findViewById(R.id.topAppBar);
-        setToolbar(toolbar); // 设置统一风格的导航栏
+        setSupportActionBar(toolbar); // 设置统一风格的导航栏
         toolbar.setBackgroundColor(getColor(R.color.toolbar_background));
         toolbar.setTitleTextColor(getColor(R.color.toolbar_title));
         
         // 初始化标题居中样式
         toolbar.setTitleCentered(true);
         
-        AppBar appBar = getAppBar();
+        androidx.appcompat.app.ActionBar appBar = getSupportActionBar();
         if (appBar != null) {
             appBar.setTitle(toolbar.getTitle());
         }
         invalidateOptionsMenu();
-        RingSizeCalculator.attach(this);
+        RingSizes.loadEntries(this);
         
         // 获取校准数据，未校准时按屏幕DPI估算
         double savedMmPerPx = getSharedPreferences("ringsize_prefs", 0).getFloat("mm_per_px", 0.0F);
@@ -175,7 +176,7 @@ public final class FingerMeasureActivity extends BaseActivity {
                 unitParam = intentData.getQueryParameter("unit");
                 if (unitParam == null) {
                     // With no unit in the URI, the width is read in the stored display unit.
-                    unitParam = unit;
+                    unitParam = Intrinsics.areEqual(unit, "inch") ? "in" : unit;
                 }
             }
             
@@ -209,13 +210,13 @@ public final class FingerMeasureActivity extends BaseActivity {
                 widthLabel.setText(getString(R.string.fmt_width, displayWidth, displayUnit));
                 
                 // 更新尺码标签
-                String sizeStr = RingSizeCalculator.formatSize(widthMm, standard, this);
-                String regionStr = RingSizeCalculator.standardLabel(this, standard);
+                String sizeStr = RingSizes.sizeForDiameter(widthMm, standard, this);
+                String regionStr = RingSizes.regionLabel(this, standard);
                 sizeLabel.setText(getString(R.string.fmt_size, sizeStr, regionStr));
                 
                 // 更新滑块
                 int progress = (int) ((widthMm - 5.0) * 10);
-                progress = AppBar.clamp(progress, 0, seekBar.getMax());
+                progress = RangesKt.coerceIn(progress, 0, seekBar.getMax());
                 
                 if (seekBar.getProgress() != progress) {
                     seekBar.setProgress(progress);
@@ -234,13 +235,13 @@ public final class FingerMeasureActivity extends BaseActivity {
             widthLabel.setText(getString(R.string.fmt_width, displayWidth, displayUnit));
             
             // 更新尺码标签
-            String sizeStr = RingSizeCalculator.formatSize(intentWidth, standard, this);
-            String regionStr = RingSizeCalculator.standardLabel(this, standard);
+            String sizeStr = RingSizes.sizeForDiameter(intentWidth, standard, this);
+            String regionStr = RingSizes.regionLabel(this, standard);
             sizeLabel.setText(getString(R.string.fmt_size, sizeStr, regionStr));
             
             // 更新滑块
             int progress = (int) ((intentWidth - 5.0) * 10);
-            progress = AppBar.clamp(progress, 0, seekBar.getMax());
+            progress = RangesKt.coerceIn(progress, 0, seekBar.getMax());
             
             if (seekBar.getProgress() != progress) {
                 seekBar.setProgress(progress);
@@ -267,8 +268,8 @@ public final class FingerMeasureActivity extends BaseActivity {
         widthLabel.setText(getString(R.string.fmt_width, displayWidth, displayUnit));
         
         // 更新尺码标签
-        String sizeStr = RingSizeCalculator.formatSize(widthMm, standard, this);
-        String regionStr = RingSizeCalculator.standardLabel(this, standard);
+        String sizeStr = RingSizes.sizeForDiameter(widthMm, standard, this);
+        String regionStr = RingSizes.regionLabel(this, standard);
         sizeLabel.setText(getString(R.string.fmt_size, sizeStr, regionStr));
     }
 }

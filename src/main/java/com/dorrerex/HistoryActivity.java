@@ -90,7 +90,7 @@ public final class HistoryActivity extends BaseActivity {
         recycler.setAdapter(adapter);
         // The first render is unfiltered. The empty-state text is VISIBLE (0) only when no record
         // is listed and GONE (8) otherwise.
-        adapter.updateItems(filterRecords(allRecords, null, null));
+        adapter.setItems(filterRecords(allRecords, null, null));
         ((TextView) findViewById(R.id.tv_no_record)).setVisibility(adapter.items.size() == 0 ? 0 : 8);
 
         final Spinner spinnerTime = findViewById(R.id.spinner_filter_time);
@@ -132,7 +132,7 @@ public final class HistoryActivity extends BaseActivity {
         final List recordList = loadRecords(prefs);
         Integer selectedItemPosition = ((Spinner) findViewById(R.id.spinner_filter_time)).getSelectedItemPosition();
         Integer selectedItemPosition2 = ((Spinner) findViewById(R.id.spinner_filter_method)).getSelectedItemPosition();
-        adapterRef.updateItems(filterRecords(recordList, selectedItemPosition, selectedItemPosition2));
+        adapterRef.setItems(filterRecords(recordList, selectedItemPosition, selectedItemPosition2));
         ((TextView) findViewById(R.id.tv_no_record)).setVisibility(adapterRef.items.size() == 0 ? 0 : 8);
     }
 
@@ -341,7 +341,7 @@ public final class HistoryActivity extends BaseActivity {
         // together, whichever one changed.
         Integer time = spinnerTime.getSelectedItemPosition();
         Integer method = spinnerMethod.getSelectedItemPosition();
-        adapter.updateItems(filterRecords(records, time, method));
+        adapter.setItems(filterRecords(records, time, method));
         ((TextView) activity.findViewById(R.id.tv_no_record)).setVisibility(adapter.items.size() == 0 ? 0 : 8);
     }
 
@@ -399,7 +399,7 @@ public final class HistoryActivity extends BaseActivity {
                 }
                 target = record.id;
             } else {
-                target = record.line;
+                target = record.raw;
             }
             if (!Objects.equals(key, target)) {
                 back.add(line);

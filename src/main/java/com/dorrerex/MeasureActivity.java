@@ -9,7 +9,7 @@ import app.listeners.SeekBarProgressListener;
 import app.listeners.SeekLongStepListener;
 import app.listeners.SeekStepListener;
 
-import Y0.c_2;
+import kotlin.ranges.RangesKt;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import q1.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Main measuring screen. Users adjust a circular ring overlay using a SeekBar
@@ -42,6 +42,7 @@ import q1.j_2;
  *   EXTRA_DIA_MM intent extra, to preload the diameter and switch standard.
  */
 public final class MeasureActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public RingOverlayView ringView;
     public SeekBar seek;
@@ -83,7 +84,7 @@ public final class MeasureActivity extends BaseActivity {
         toolbar.setTitleTextColor(getColor(R.color.textPrimary));
         toolbar.setTitleCentered(true);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().T(toolbar.getTitle());
+            getSupportActionBar().setTitle(toolbar.getTitle());
         }
         invalidateOptionsMenu();
 
@@ -107,7 +108,7 @@ public final class MeasureActivity extends BaseActivity {
         // 10 = 40. The cast truncates, and a float-stored 18.3 reads back as 18.2999992, which
         // gives 42, not 43.
         int initProgress = (int) ((diameterMm - 14.0) * 10.0);
-        initProgress = c_2.g(initProgress, 0, seek.getMax());
+        initProgress = RangesKt.coerceIn(initProgress, 0, seek.getMax());
         seek.setProgress(initProgress);
         ringView.setMmPerPx(mmPerPx);
         ringView.setOnDiameterChanged(new DiameterChangedHandler(this));
@@ -196,7 +197,7 @@ public final class MeasureActivity extends BaseActivity {
                 String vRaw = segs.get(2);
                 String std0 = segs.get(3);
 
-                Double vNum = j_2.d0(vRaw);
+                Double vNum = StringsKt.toDoubleOrNull(vRaw);
                 // When the value segment gives null, the link's standard is ignored and the
                 // current progress is rendered with the saved standard.
                 if (vNum != null) {
@@ -238,21 +239,21 @@ public final class MeasureActivity extends BaseActivity {
             if (dStr == null) {
                 dStr = data.getQueryParameter("diameter");
             }
-            Double diameterMm2 = dStr != null ? j_2.d0(dStr) : null;
+            Double diameterMm2 = dStr != null ? StringsKt.toDoubleOrNull(dStr) : null;
 
             String cStr = valueMap.get("circumference");
             if (cStr == null) {
                 cStr = data.getQueryParameter("circumference");
             }
-            Double circumferenceMm = cStr != null ? j_2.d0(cStr) : null;
+            Double circumferenceMm = cStr != null ? StringsKt.toDoubleOrNull(cStr) : null;
 
             String uStr = valueMap.get("unit");
             if (uStr == null) {
                 uStr = data.getQueryParameter("unit");
                 if (uStr == null) {
-                    // Only "in" triggers conversion below. The saved preference uses "inch", so
-                    // this fallback never converts.
-                    uStr = unit;
+                    // Only "in" triggers conversion below, so the saved preference's "inch" is
+                    // read as "in".
+                    uStr = unit.equals("inch") ? "in" : unit;
                 }
             }
 
@@ -362,7 +363,7 @@ public final class MeasureActivity extends BaseActivity {
 
         // Keep the seekbar in sync (progress counts 0.1 mm steps from 14 mm)
         int targetProgress = (int) ((d - 14.0) * 10.0);
-        targetProgress = c_2.g(targetProgress, 0, seek.getMax());
+        targetProgress = RangesKt.coerceIn(targetProgress, 0, seek.getMax());
         // Skipping an equal value avoids a redundant setProgress while the seek bar itself is the
         // source of the change.
         if (seek.getProgress() != targetProgress) {

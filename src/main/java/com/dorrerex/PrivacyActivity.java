@@ -17,7 +17,7 @@ public final class PrivacyActivity extends BaseActivity {
         MaterialToolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().R(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         tb.setBackgroundColor(getColor(R.color.primary500));
         tb.setTitleTextColor(getColor(R.color.textPrimary));
@@ -27,7 +27,7 @@ public final class PrivacyActivity extends BaseActivity {
         if (b != null) b.setTint(getColor(R.color.textPrimary));
         invalidateOptionsMenu();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().T(tb.getTitle());
+            getSupportActionBar().setTitle(tb.getTitle());
         }
         // The toolbar arrow takes the same path as the system back action.
         tb.setNavigationOnClickListener(v -> onBackPressed());

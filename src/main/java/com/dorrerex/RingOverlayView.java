@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import listeners.DiameterChangeListener;
 
 /**
@@ -52,7 +54,7 @@ public final class RingOverlayView extends View {
         this.ringPaint = new Paint(1);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setStrokeWidth(6.0f);
-        this.ringPaint.setColor(x.d_2.a(context, R.color.ring_color));
+        this.ringPaint.setColor(ContextCompat.getColor(context, R.color.ring_color));
 
         // Dashed guide lines (center cross)
         this.guidePaint = new Paint(1);

@@ -1,7 +1,7 @@
 package com.dorrerex;
 
-import update.ListenerRegistry;
-import update.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import app.listeners.BaseActivity;
 import app.listeners.CallbackForwarder;
@@ -10,14 +10,13 @@ import app.listeners.RingSizes;
 import app.listeners.SettingsCallback;
 import app.listeners.SettingsClickListener;
 
-import compat.AppBar;
+import androidx.appcompat.app.ActionBar;
 
-import tasks.ExecutorHolder;
-import tasks.PendingTask;
-import tasks.TaskExecutor;
-import tasks.TaskListenerWrapper;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import java.util.concurrent.Executor;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +38,7 @@ public final class SettingsActivity extends BaseActivity {
 
    public static final int zeroValue = 0;
 
-   public UpdateManager configManager;
+   public AppUpdateManager configManager;
    public InstallStateHandler changeListener;
    /**
     * Request code checked in onActivityResult. Results for other request codes are ignored there.
@@ -54,9 +53,9 @@ public final class SettingsActivity extends BaseActivity {
       MaterialToolbar materialToolbar = findViewById(R.id.toolbar);
 
       setSupportActionBar(materialToolbar);
-      AppBar supportActionBar = getSupportActionBar();
+      ActionBar supportActionBar = getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.setHomeAsUp(true);
+         supportActionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       materialToolbar.setBackgroundColor(getColor(R.color.toolbar_bg));
@@ -65,9 +64,9 @@ public final class SettingsActivity extends BaseActivity {
 
       Drawable navIcon = materialToolbar.getNavigationIcon();
       if (navIcon != null) navIcon.setTint(getColor(R.color.cell_text));
-      AppBar supportActionBarTitle = getSupportActionBar();
+      ActionBar supportActionBarTitle = getSupportActionBar();
       if (supportActionBarTitle != null) {
-         supportActionBarTitle.setBarTitle(materialToolbar.getTitle());
+         supportActionBarTitle.setTitle(materialToolbar.getTitle());
       }
 
       // Code 0 goes to the toolbar navigation. The buttons below use codes 1 to 10, each distinct,
@@ -84,18 +83,18 @@ public final class SettingsActivity extends BaseActivity {
 
       // Only "light" and "dark" get their own label. Any other stored value shows the system
       // label.
-      String themeDisplay = Checks.equal(theme, "light") ?
+      String themeDisplay = Intrinsics.areEqual(theme, "light") ?
          getString(R.string.theme_light) :
-         Checks.equal(theme, "dark") ? getString(R.string.theme_dark) : getString(R.string.theme_system);
+         Intrinsics.areEqual(theme, "dark") ? getString(R.string.theme_dark) : getString(R.string.theme_system);
 
-      Checks.notNull(themeDisplay);
+      Intrinsics.checkNotNull(themeDisplay);
 
       String unit = prefs.getString("default_unit", "mm");
       // Only the exact value "inch" shows the inch label. Null, "mm" or anything unknown shows
       // millimetres.
-      String unitDisplay = getString(Checks.equal(unit != null ? unit : "mm", "inch") ?
+      String unitDisplay = getString(Intrinsics.areEqual(unit != null ? unit : "mm", "inch") ?
          R.string.unit_inch : R.string.unit_mm);
-      Checks.notNull(unitDisplay);
+      Intrinsics.checkNotNull(unitDisplay);
 
       String lang = prefs.getString("language", "system");
       // A switch on a null String throws NullPointerException, so null must become "system" first.
@@ -118,7 +117,7 @@ public final class SettingsActivity extends BaseActivity {
          case "system" -> getString(R.string.theme_system);
          default -> getString(R.string.theme_system);
       };
-      Checks.notNull(langDisplay);
+      Intrinsics.checkNotNull(langDisplay);
 
       String std = prefs.getString("default_standard", "US");
       // "US" is the default when nothing is stored. StandardSelectActivity uses the same default,
@@ -133,7 +132,7 @@ public final class SettingsActivity extends BaseActivity {
       ((TextView) findViewById(R.id.tvThemeValue)).setText(themeDisplay);
       ((TextView) findViewById(R.id.tvUnitValue)).setText(unitDisplay);
       ((TextView) findViewById(R.id.tvLanguageValue)).setText(langDisplay);
-      ((TextView) findViewById(R.id.tvStandardValue)).setText(RingSizes.displayName(this, defaultStandard));
+      ((TextView) findViewById(R.id.tvStandardValue)).setText(RingSizes.regionLabel(this, defaultStandard));
 
       ((Button) findViewById(R.id.btnFeedback)).setOnClickListener(new SettingsClickListener(this, 3));
 
@@ -142,12 +141,12 @@ public final class SettingsActivity extends BaseActivity {
       ((Button) findViewById(R.id.btnStandardSelect)).setOnClickListener(new SettingsClickListener(this, 5));
 
       ((Button) findViewById(R.id.btnThemeSelect)).setOnClickListener(new SettingsClickListener(this, 6));
-      ((Button) findViewById(R.id.btnLanguageSelect)).setOnClickListener(new SettingsClickListener(this, 7));
-      ((Button) findViewById(R.id.btnUnitSelect)).setOnClickListener(new SettingsClickListener(this, 8));
+      ((Button) findViewById(R.id.btnLanguageSelect)).setOnClickListener(new SettingsClickListener(this, 8));
+      ((Button) findViewById(R.id.btnUnitSelect)).setOnClickListener(new SettingsClickListener(this, 7));
       ((Button) findViewById(R.id.btnAbout)).setOnClickListener(new SettingsClickListener(this, 9));
-      ((Button) findViewById(R.id.btnRate)).setOnClickListener(new SettingsClickListener(this, 10));
+      ((Button) findViewById(R.id.btnRate)).setOnClickListener(new SettingsClickListener(this, 2));
       ((Button) findViewById(R.id.btnTerms)).setOnClickListener(new SettingsClickListener(this, 1));
-      ((Button) findViewById(R.id.btnPrivacy)).setOnClickListener(new SettingsClickListener(this, 2));
+      ((Button) findViewById(R.id.btnPrivacy)).setOnClickListener(new SettingsClickListener(this, 10));
    }
 
    @Override
@@ -156,17 +155,10 @@ public final class SettingsActivity extends BaseActivity {
       // Nothing is detached unless both the handler and the manager were set.
       InstallStateHandler handler = this.changeListener;
       if (handler != null) {
-         UpdateManager manager = this.configManager;
+         AppUpdateManager manager = this.configManager;
          if (manager != null) {
             // Detach the install-state handler from the update manager's listener registry
-            synchronized (manager) {
-               ListenerRegistry registry = manager.registry;
-               synchronized (registry) {
-                  registry.logger.info("unregisterListener");
-                  registry.listeners.remove(handler);
-                  registry.updateReceiver();
-               }
-            }
+            manager.unregisterListener(handler);
          }
       }
    }
@@ -179,18 +171,14 @@ public final class SettingsActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      UpdateManager manager = this.configManager;
+      AppUpdateManager manager = this.configManager;
       if (manager != null) {
-         PendingTask infoTask = manager.requestInfo();
+         Task<AppUpdateInfo> infoTask = manager.getAppUpdateInfo();
          if (infoTask != null) {
             SettingsCallback callback = new SettingsCallback(this, 0);
             CallbackForwarder forwarder = new CallbackForwarder(callback, 0);
-            TaskExecutor executor = ExecutorHolder.DEFAULT;
-            TaskListenerWrapper wrapper = new TaskListenerWrapper(executor, forwarder);
-            // The listener is attached before start(), so it is in place before the task can
-            // complete.
-            infoTask.dispatcher.addListener(wrapper);
-            infoTask.start();
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            infoTask.addOnSuccessListener(executor, forwarder::forward);
          }
       }
 
@@ -198,16 +186,16 @@ public final class SettingsActivity extends BaseActivity {
 
       String theme = prefs.getString("theme", "system");
 
-      String themeDisplay = Checks.equal(theme != null ? theme : "system", "light") ?
+      String themeDisplay = Intrinsics.areEqual(theme != null ? theme : "system", "light") ?
          getString(R.string.theme_light) :
-         Checks.equal(theme != null ? theme : "system", "dark") ?
+         Intrinsics.areEqual(theme != null ? theme : "system", "dark") ?
             getString(R.string.theme_dark) : getString(R.string.theme_system);
 
-      Checks.notNull(themeDisplay);
+      Intrinsics.checkNotNull(themeDisplay);
       String unit = prefs.getString("default_unit", "mm");
-      String unitDisplay = getString(Checks.equal(unit != null ? unit : "mm", "inch") ?
+      String unitDisplay = getString(Intrinsics.areEqual(unit != null ? unit : "mm", "inch") ?
          R.string.unit_inch : R.string.unit_mm);
-      Checks.notNull(unitDisplay);
+      Intrinsics.checkNotNull(unitDisplay);
       String lang = prefs.getString("language", "system");
 
       String langDisplay = switch (lang != null ? lang : "system") {
@@ -226,7 +214,7 @@ public final class SettingsActivity extends BaseActivity {
          case "system" -> getString(R.string.theme_system);
          default -> getString(R.string.theme_system);
       };
-      Checks.notNull(langDisplay);
+      Intrinsics.checkNotNull(langDisplay);
       String std = prefs.getString("default_standard", "US");
 
       String defaultStandard = std != null ? std : "US";
@@ -240,7 +228,7 @@ public final class SettingsActivity extends BaseActivity {
       ((TextView) findViewById(R.id.tvUnitValue)).setText(unitDisplay);
 
       ((TextView) findViewById(R.id.tvLanguageValue)).setText(langDisplay);
-      ((TextView) findViewById(R.id.tvStandardValue)).setText(RingSizes.displayName(this, defaultStandard));
+      ((TextView) findViewById(R.id.tvStandardValue)).setText(RingSizes.regionLabel(this, defaultStandard));
    }
 
    @Override

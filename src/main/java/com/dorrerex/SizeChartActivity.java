@@ -6,18 +6,16 @@ import app.listeners.RingSizes;
 import app.listeners.SizeChartClickListener;
 import app.listeners.SizeEntry;
 
-import compat.AppBar;
-import compat.SizeRow;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
 
-import collections.CollectionSizes;
-import collections.EmptyItems;
-import collections.IterableUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +26,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.NumberParser;
+import kotlin.text.StringsKt;
 
 /**
  * Size chart. The first grid holds the header row. The second holds one row per size: diameter,
@@ -51,9 +49,9 @@ public final class SizeChartActivity extends BaseActivity {
       materialToolbar.setBackgroundColor(getColor(R.color.toolbar_bg));
       materialToolbar.setTitleTextColor(getColor(R.color.cell_text));
       materialToolbar.setTitleCentered(true);
-      AppBar supportActionBarTitle = getSupportActionBar();
+      ActionBar supportActionBarTitle = getSupportActionBar();
       if (supportActionBarTitle != null) {
-         supportActionBarTitle.setBarTitle(materialToolbar.getTitle());
+         supportActionBarTitle.setTitle(materialToolbar.getTitle());
       }
 
       invalidateOptionsMenu();
@@ -62,21 +60,21 @@ public final class SizeChartActivity extends BaseActivity {
 
       String unit = prefs.getString("default_unit", "mm");
       String selectedUnit = unit != null ? unit : "mm";
-      String unitAbbr = Checks.equal(selectedUnit, "inch") ? "in" : "mm";
+      String unitAbbr = Intrinsics.areEqual(selectedUnit, "inch") ? "in" : "mm";
       List std = RingSizes.standards();
 
       // One column per standard plus diameter and circumference. For example, 5 standards give 7
       // columns, so col is never below 2.
       int col = std.size() + 2;
       // Must run before entries is read, or the chart would use whatever the list held before.
-      RingSizes.load(this);
+      RingSizes.loadEntries(this);
       ArrayList sizes = RingSizes.entries;
-      ArrayList rows = new ArrayList<>(CollectionSizes.sizeOrDefault(sizes));
+      ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sizes, 10));
 
       // Values are rounded to text here and parsed back below. The inch figures are therefore
       // computed from the rounded millimetres.
       for (SizeEntry entry : (ArrayList<SizeEntry>) sizes) {
-         rows.add(new SizeRow(
+         rows.add(new Triple(
                  String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(entry.diameter)}, 1)),
                  String.format("%.2f", Arrays.copyOf(new Object[]{entry.circumference}, 1)),
                  String.format("%.0f", Arrays.copyOf(new Object[]{entry.eu}, 1))
@@ -89,26 +87,26 @@ public final class SizeChartActivity extends BaseActivity {
       cellData.add(getString(R.string.circumference_label) + "(" + unitAbbr + ")");
 
       for (String code : (List<String>) std) {
-         cellData.add(RingSizes.displayName(this, code));
+         cellData.add(RingSizes.regionLabel(this, code));
       }
 
-      for (SizeRow row : (ArrayList<SizeRow>) rows) {
-         Double parsed = NumberParser.parseOrNull((String) row.diameter);
+      for (Triple row : (ArrayList<Triple>) rows) {
+         Double parsed = StringsKt.toDoubleOrNull((String) row.getFirst());
          // Text that fails to parse becomes 0.0 and is displayed as 0.00.
          double diamMm = parsed != null ? parsed : 0.0;
-         parsed = NumberParser.parseOrNull((String) row.circumference);
+         parsed = StringsKt.toDoubleOrNull((String) row.getSecond());
          double circMm = parsed != null ? parsed : 0.0;
 
          // 25.4 mm per inch. For example, 16.51 mm shows as 0.65 in.
-         double diamDisplay = Checks.equal(selectedUnit, "inch") ? diamMm / 25.4 : diamMm;
-         double circDisplay = Checks.equal(selectedUnit, "inch") ? circMm / 25.4 : circMm;
+         double diamDisplay = Intrinsics.areEqual(selectedUnit, "inch") ? diamMm / 25.4 : diamMm;
+         double circDisplay = Intrinsics.areEqual(selectedUnit, "inch") ? circMm / 25.4 : circMm;
 
          cellData.add(String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(diamDisplay)}, 1)));
          cellData.add(String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(circDisplay)}, 1)));
 
          for (String code : (List<String>) std) {
             // The size lookup always receives millimetres, whatever unit is displayed.
-            String ringSize = RingSizes.sizeFor(diamMm, code, this);
+            String ringSize = RingSizes.sizeForDiameter(diamMm, code, this);
             cellData.add(ringSize);
          }
       }
@@ -116,26 +114,26 @@ public final class SizeChartActivity extends BaseActivity {
       RecyclerView leftList = findViewById(R.id.leftColumn);
       RecyclerView rightList = findViewById(R.id.rightColumn);
       // The span equals col, so each grid row lines up with one chart row.
-      leftList.setLayoutManager(new GridLayoutManager(col));
-      rightList.setLayoutManager(new GridLayoutManager(col));
+      leftList.setLayoutManager(new GridLayoutManager(this, col));
+      rightList.setLayoutManager(new GridLayoutManager(this, col));
 
       // The first row (column headers) and the remaining cells go to separate grids
       if (col < 0) {
          String message = ("Requested element count " + col + " is less than zero.").toString();
          throw new IllegalArgumentException(message);
       }
-      List emptyItems = EmptyItems.INSTANCE;
+      List emptyItems = CollectionsKt.emptyList();
       List leftItems;
       // Left gets the first col cells, i.e. the header. With 7 columns and 3 size rows, cellData
       // has 28 cells: 7 go left and 21 go right.
       if (col != 0) {
          if (col >= cellData.size()) {
-            leftItems = IterableUtils.toList(cellData);
+            leftItems = CollectionsKt.toList(cellData);
          } else if (col == 1) {
             if (cellData.isEmpty()) {
                throw new NoSuchElementException("List is empty.");
             }
-            leftItems = AppBar.listOfOne(cellData.get(0));
+            leftItems = CollectionsKt.listOf(cellData.get(0));
          } else {
             ArrayList taken = new ArrayList<>(col);
             int count = 0;
@@ -147,7 +145,7 @@ public final class SizeChartActivity extends BaseActivity {
             }
             int size = taken.size();
             if (size != 0) {
-               leftItems = size != 1 ? taken : AppBar.listOfOne(taken.get(0));
+               leftItems = size != 1 ? taken : CollectionsKt.listOf(taken.get(0));
             } else {
                leftItems = emptyItems;
             }
@@ -161,7 +159,7 @@ public final class SizeChartActivity extends BaseActivity {
       }
       List rightItems = emptyItems;
       if (col == 0) {
-         rightItems = IterableUtils.toList(cellData);
+         rightItems = CollectionsKt.toList(cellData);
       } else {
          // Right gets everything after the header. If there are no size rows, remaining is 0 and
          // the right grid stays empty.
@@ -171,7 +169,7 @@ public final class SizeChartActivity extends BaseActivity {
                if (cellData.isEmpty()) {
                   throw new NoSuchElementException("List is empty.");
                }
-               rightItems = AppBar.listOfOne(cellData.get(cellData.size() - 1));
+               rightItems = CollectionsKt.listOf(cellData.get(cellData.size() - 1));
             } else {
                ArrayList dropped = new ArrayList<>(remaining);
                rightItems = dropped;

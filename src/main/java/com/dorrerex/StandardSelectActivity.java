@@ -1,12 +1,12 @@
 package com.dorrerex;
 
 import app.listeners.BaseActivity;
-import common.PreferenceClickListener;
+import app.listeners.SettingsClickListener2;
 import app.listeners.RingSizes;
 
 import navigation.NavigateUpListener;
 
-import compat.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.List;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists one button per standard from RingSizes.standards(), in that order.
@@ -37,9 +37,9 @@ public final class StandardSelectActivity extends BaseActivity {
       MaterialToolbar materialToolbar = findViewById(R.id.toolbar);
 
       setSupportActionBar(materialToolbar);
-      AppBar supportActionBar = getSupportActionBar();
+      ActionBar supportActionBar = getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.setHomeAsUp(true);
+         supportActionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       materialToolbar.setBackgroundColor(getColor(R.color.toolbar_bg));
@@ -47,9 +47,9 @@ public final class StandardSelectActivity extends BaseActivity {
       materialToolbar.setTitleCentered(true);
       Drawable navIcon = materialToolbar.getNavigationIcon();
       if (navIcon != null) navIcon.setTint(getColor(R.color.cell_text));
-      AppBar supportActionBarTitle = getSupportActionBar();
+      ActionBar supportActionBarTitle = getSupportActionBar();
       if (supportActionBarTitle != null) {
-         supportActionBarTitle.setBarTitle(materialToolbar.getTitle());
+         supportActionBarTitle.setTitle(materialToolbar.getTitle());
       }
 
       materialToolbar.setNavigationOnClickListener(new NavigateUpListener(7, this));
@@ -63,18 +63,18 @@ public final class StandardSelectActivity extends BaseActivity {
 
       for (String code : (List<String>) RingSizes.standards()) {
          Button btn = new Button(this);
-         btn.setText(RingSizes.displayName(this, code));
+         btn.setText(RingSizes.regionLabel(this, code));
          btn.setGravity(8388627);
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.topMargin = 0;
          btn.setLayoutParams(params);
          // The current standard's button is disabled so it cannot be chosen again. Matching is
          // exact, so a stored code missing from the list leaves every button enabled.
-         if (Checks.equal(code, current)) {
+         if (Intrinsics.areEqual(code, current)) {
             btn.setEnabled(false);
          }
 
-         btn.setOnClickListener(new PreferenceClickListener(prefs, code, this, 2));
+         btn.setOnClickListener(new SettingsClickListener2(prefs, code, this, 2));
          container.addView(btn);
       }
    }

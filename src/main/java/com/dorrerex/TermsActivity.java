@@ -4,7 +4,7 @@ import app.listeners.BaseActivity;
 
 import navigation.NavigateUpListener;
 
-import compat.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -26,9 +26,9 @@ public final class TermsActivity extends BaseActivity {
       MaterialToolbar materialToolbar = findViewById(R.id.toolbar);
 
       setSupportActionBar(materialToolbar);
-      AppBar supportActionBar = getSupportActionBar();
+      ActionBar supportActionBar = getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.setHomeAsUp(true);
+         supportActionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       materialToolbar.setBackgroundColor(getColor(R.color.toolbar_bg));
@@ -38,9 +38,9 @@ public final class TermsActivity extends BaseActivity {
       if (navIcon != null) navIcon.setTint(getColor(R.color.cell_text));
       invalidateOptionsMenu();
 
-      AppBar supportActionBarTitle = getSupportActionBar();
+      ActionBar supportActionBarTitle = getSupportActionBar();
       if (supportActionBarTitle != null) {
-         supportActionBarTitle.setBarTitle(materialToolbar.getTitle());
+         supportActionBarTitle.setTitle(materialToolbar.getTitle());
       }
 
       // Code 8 picks this screen's up action. Other screens pass 7 and 9, so the codes are not

@@ -1,14 +1,14 @@
 package com.dorrerex;
 
 import app.listeners.BaseActivity;
-import common.PreferenceClickListener;
+import app.listeners.SettingsClickListener2;
 
 import navigation.NavigateUpListener;
 
-import compat.AppBar;
-import compat.LanguageOption;
+import androidx.appcompat.app.ActionBar;
+import kotlin.Pair;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.List;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Theme picker. One button per option, in the order listed below.
@@ -39,9 +39,9 @@ public final class ThemeSelectActivity extends BaseActivity {
       MaterialToolbar materialToolbar = findViewById(R.id.toolbar);
 
       setSupportActionBar(materialToolbar);
-      AppBar supportActionBar = getSupportActionBar();
+      ActionBar supportActionBar = getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.setHomeAsUp(true);
+         supportActionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       materialToolbar.setBackgroundColor(getColor(R.color.toolbar_bg));
@@ -49,9 +49,9 @@ public final class ThemeSelectActivity extends BaseActivity {
       materialToolbar.setTitleCentered(true);
       Drawable navIcon = materialToolbar.getNavigationIcon();
       if (navIcon != null) navIcon.setTint(getColor(R.color.cell_text));
-      AppBar supportActionBarTitle = getSupportActionBar();
+      ActionBar supportActionBarTitle = getSupportActionBar();
       if (supportActionBarTitle != null) {
-         supportActionBarTitle.setBarTitle(materialToolbar.getTitle());
+         supportActionBarTitle.setTitle(materialToolbar.getTitle());
       }
 
       materialToolbar.setNavigationOnClickListener(new NavigateUpListener(9, this));
@@ -65,16 +65,16 @@ public final class ThemeSelectActivity extends BaseActivity {
 
       // The stored values "system", "light" and "dark" must match the strings SettingsActivity
       // compares. Otherwise its label falls back to system.
-      List themes = ArrayUtils.listOf(new LanguageOption[]{
-              new LanguageOption(getString(R.string.theme_system), "system"),
-              new LanguageOption(getString(R.string.theme_light), "light"),
-              new LanguageOption(getString(R.string.theme_dark), "dark")
+      List themes = CollectionsKt.listOf(new Pair[]{
+              new Pair(getString(R.string.theme_system), "system"),
+              new Pair(getString(R.string.theme_light), "light"),
+              new Pair(getString(R.string.theme_dark), "dark")
       });
 
       ViewGroup container = (LinearLayout) findViewById(R.id.optionsContainer);
-      for (LanguageOption option : (List<LanguageOption>) themes) {
-         String label = (String) option.label;
-         String themeVal = (String) option.value;
+      for (Pair option : (List<Pair>) themes) {
+         String label = (String) option.getFirst();
+         String themeVal = (String) option.getSecond();
          Button btn = new Button(this);
          btn.setText(label);
          btn.setGravity(8388627);
@@ -83,10 +83,10 @@ public final class ThemeSelectActivity extends BaseActivity {
          btn.setLayoutParams(params);
          // The active theme's button is disabled. A stored value not in this list leaves all three
          // buttons enabled.
-         if (Checks.equal(themeVal, selectedTheme)) {
+         if (Intrinsics.areEqual(themeVal, selectedTheme)) {
             btn.setEnabled(false);
          }
-         btn.setOnClickListener(new PreferenceClickListener(prefs, themeVal, this, 3));
+         btn.setOnClickListener(new SettingsClickListener2(prefs, themeVal, this, 3));
          container.addView(btn);
       }
    }

@@ -2,6 +2,10 @@ package coroutine.context
 
 import functions.Operation
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
+import kotlin.coroutines.EmptyCoroutineContext
 
 internal class CombinedContext(
   private val left: CoroutineContext,

@@ -1,0 +1,5 @@
+package functions
+
+import kotlin.coroutines.CoroutineContext
+
+typealias Operation<R> = (R, CoroutineContext.Element) -> R
