@@ -24,6 +24,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -71,12 +72,12 @@ public final class SizeChartActivity extends BaseActivity {
       ArrayList sizes = RingSizes.entries;
       ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sizes, 10));
 
-      // Values are rounded to text here and parsed back below. The inch figures are therefore
-      // computed from the rounded millimetres.
+      // Values are rounded to text here and parsed back below, with a dot in every device
+      // language. The inch figures are therefore computed from the rounded millimetres.
       for (SizeEntry entry : (ArrayList<SizeEntry>) sizes) {
          rows.add(new Triple(
-                 String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(entry.diameter)}, 1)),
-                 String.format("%.2f", Arrays.copyOf(new Object[]{entry.circumference}, 1)),
+                 String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(entry.diameter)}, 1)),
+                 String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{entry.circumference}, 1)),
                  String.format("%.0f", Arrays.copyOf(new Object[]{entry.eu}, 1))
          ));
       }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.RingSizes;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,15 @@ public class SizeChartTest {
         assertEquals("Diameter(in)|Circumference(in)|US", cells(inch, R.id.leftColumn, 0, 3));
         // 14.8 / 25.4 and 46.5 / 25.4; the sizes still come from millimetres.
         assertEquals("0.58|1.83|4|7|H", cells(inch, R.id.rightColumn, 0, 5));
+
+        // In a comma-decimal language the cells keep their values and sizes.
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("16,10|50,60|5.5", cells(open("mm"), R.id.rightColumn, 27, 3));
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     @Test
