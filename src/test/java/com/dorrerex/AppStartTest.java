@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,18 @@ public class AppStartTest {
         }
         System.out.println("Showing " + cls.getSimpleName() + ":");
         print(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void linksTheAppBuildsOpenTheScreensThatParseThem() {
+        String[] links = {"ringsize://compare/diameter/18.00/unit/mm/std/US", "ringsize://finger/width/17.00/unit/mm/std/US",
+                "ringsize://convert/from/us/to/uk/value/7", "https://www.measure.example/result/diameter/18/US"};
+        Class<?>[] screens = {MeasureActivity.class, FingerMeasureActivity.class, ConvertActivity.class, ComputeActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(links[i])).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(links[i], screens[i].getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(view, 0).activityInfo.name);
+        }
     }
 
     private static void print(View view) {
