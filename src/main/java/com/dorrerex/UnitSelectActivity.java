@@ -46,9 +46,8 @@ public final class UnitSelectActivity extends BaseActivity {
       materialToolbar.setTitleCentered(true);
       Drawable navIcon = materialToolbar.getNavigationIcon();
       if (navIcon != null) navIcon.setTint(getColor(R.color.cell_text));
-      ActionBar supportActionBarTitle = getSupportActionBar();
-      if (supportActionBarTitle != null) {
-         supportActionBarTitle.setTitle(materialToolbar.getTitle());
+      if (supportActionBar != null) {
+         supportActionBar.setTitle(materialToolbar.getTitle());
       }
 
       materialToolbar.setNavigationOnClickListener(new NavigateUpListener(6, this));
