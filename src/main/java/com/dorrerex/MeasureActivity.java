@@ -105,9 +105,8 @@ public final class MeasureActivity extends BaseActivity {
         // ---- SeekBar initial state ----
         seek.setMax(90); // progress 0..90 -> 14.0 mm to 23.0 mm diameter
         // Progress counts 0.1 mm steps from 14 mm, so the saved default of 18 mm gives (18 - 14) *
-        // 10 = 40. The cast truncates, and a float-stored 18.3 reads back as 18.2999992, which
-        // gives 42, not 43.
-        int initProgress = (int) ((diameterMm - 14.0) * 10.0);
+        // 10 = 40. Rounding to the nearest step keeps a float-stored 18.3 (18.2999992) at 43.
+        int initProgress = (int) Math.round((diameterMm - 14.0) * 10.0);
         initProgress = RangesKt.coerceIn(initProgress, 0, seek.getMax());
         seek.setProgress(initProgress);
         ringView.setMmPerPx(mmPerPx);
@@ -361,8 +360,8 @@ public final class MeasureActivity extends BaseActivity {
         if (unit.equals("inch")) opCircunference /= 25.4;
         tvCircumference.setText(getString(R.string.tv_circumference_fmt, opCircunference, u));
 
-        // Keep the seekbar in sync (progress counts 0.1 mm steps from 14 mm)
-        int targetProgress = (int) ((d - 14.0) * 10.0);
+        // Keep the seekbar in sync (progress counts 0.1 mm steps from 14 mm, rounded to the nearest)
+        int targetProgress = (int) Math.round((d - 14.0) * 10.0);
         targetProgress = RangesKt.coerceIn(targetProgress, 0, seek.getMax());
         // Skipping an equal value avoids a redundant setProgress while the seek bar itself is the
         // source of the change.

@@ -48,6 +48,20 @@ public class MeasureTest {
     }
 
     @Test
+    public void plusMovesOneStepWhereTheDiameterIsNotExactInBinary() {
+        prefs().edit().putString("default_unit", "mm").putString("default_standard", "US").commit();
+        MeasureActivity a = Robolectric.buildActivity(MeasureActivity.class).setup().get();
+        a.seek.setProgress(0);
+        a.findViewById(R.id.btnIncrease).performClick(); // 160 dpi: one step
+        assertEquals(1, a.seek.getProgress());
+        assertEquals("Diameter: 14.10 mm", text(a, R.id.tvDiameter));
+        a.seek.setProgress(26);
+        a.findViewById(R.id.btnIncrease).performClick();
+        assertEquals(27, a.seek.getProgress());
+        assertEquals("Diameter: 16.70 mm", text(a, R.id.tvDiameter));
+    }
+
+    @Test
     public void saveAppendsARecord() {
         prefs().edit().putString("default_unit", "mm").putString("default_standard", "US")
                 .putString("history_records", "old").commit();
@@ -86,12 +100,12 @@ public class MeasureTest {
     public void circumferenceLinkInStoredInchAndExtraSetTheDiameter() {
         prefs().edit().putString("default_unit", "inch").putString("default_standard", "US").commit();
         // No unit in the link: 2.25 is read in the stored unit (inch), 57.15 mm / pi = 18.19 mm,
-        // which the seek bar's 0.1 mm grid makes 18.1 mm.
+        // which the seek bar's 0.1 mm grid rounds to 18.2 mm.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ringsize://compare/circumference/2.25"));
         MeasureActivity a = Robolectric.buildActivity(MeasureActivity.class, link).setup().get();
-        assertEquals(41, a.seek.getProgress());
-        assertEquals(18.1, a.diameterMm, 1e-9);
-        assertEquals("Diameter: 0.71 in", text(a, R.id.tvDiameter));
+        assertEquals(42, a.seek.getProgress());
+        assertEquals(18.2, a.diameterMm, 1e-9);
+        assertEquals("Diameter: 0.72 in", text(a, R.id.tvDiameter));
 
         Intent extra = new Intent().putExtra("EXTRA_DIA_MM", 20.5);
         a = Robolectric.buildActivity(MeasureActivity.class, extra).setup().get();
