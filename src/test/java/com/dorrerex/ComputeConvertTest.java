@@ -12,7 +12,6 @@ import android.os.Looper;
 import app.listeners.RingSizes;
 
 import java.util.Arrays;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,13 +77,7 @@ public class ComputeConvertTest {
     @Test
     public void shareLinkParsesInACommaLocale() {
         ComputeActivity a = compute("17.3", 0);
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            a.findViewById(R.id.btnShare).performClick();
-        } finally {
-            Locale.setDefault(old);
-        }
+        CommaLocale.run(() -> a.findViewById(R.id.btnShare).performClick());
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT),
                 send.getStringExtra(Intent.EXTRA_TEXT).endsWith("ringsize://compare/diameter/17.30/unit/mm/std/US"));

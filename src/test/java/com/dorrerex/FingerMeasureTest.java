@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +49,7 @@ public class FingerMeasureTest {
         assertTrue(prefs().getString("history_records", "").matches(
                 ".*, 手指宽度 23.00 mm #type=手指测量 #id=[0-9a-f-]{36}"));
 
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            a.findViewById(R.id.btnSetSize).performClick();
-        } finally {
-            Locale.setDefault(old);
-        }
+        CommaLocale.run(() -> a.findViewById(R.id.btnSetSize).performClick());
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(
                 "\nringsize://finger/width/23.00/unit/mm/std/US"));

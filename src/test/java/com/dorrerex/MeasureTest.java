@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,13 +78,7 @@ public class MeasureTest {
         prefs().edit().putString("default_unit", "mm").putString("default_standard", "US").commit();
         MeasureActivity a = Robolectric.buildActivity(MeasureActivity.class).setup().get();
         a.seek.setProgress(50);
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            a.findViewById(R.id.btnShare).performClick();
-        } finally {
-            Locale.setDefault(old);
-        }
+        CommaLocale.run(() -> a.findViewById(R.id.btnShare).performClick());
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

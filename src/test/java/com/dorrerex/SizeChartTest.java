@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.RingSizes;
 
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,13 +60,7 @@ public class SizeChartTest {
         assertEquals("0.58|1.83|4|7|H", cells(inch, R.id.rightColumn, 0, 5));
 
         // In a comma-decimal language the cells keep their values and sizes.
-        Locale old = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            assertEquals("16,10|50,60|5.5", cells(open("mm"), R.id.rightColumn, 27, 3));
-        } finally {
-            Locale.setDefault(old);
-        }
+        CommaLocale.run(() -> assertEquals("16,10|50,60|5.5", cells(open("mm"), R.id.rightColumn, 27, 3)));
     }
 
     @Test
