@@ -27,6 +27,8 @@ public final class GridHelper implements OnApplyWindowInsetsListener {
   public int columns;
   public int rows;
   public final Object data;
+  // mode 2: the constraints of the layout that the constraints attribute names, or null
+  public ConstraintSet constraintSet;
 
   public GridHelper(int columns, int rows) {
     mode = 0;
@@ -112,7 +114,8 @@ public final class GridHelper implements OnApplyWindowInsetsListener {
         if ("layout".equals(resType)) {
         LayoutInflater infl = LayoutInflater.from(context);
           // Inflated without a parent; the root must be a ConstraintLayout or the cast throws.
-          new ConstraintSet().clone((ConstraintLayout) infl.inflate(rows, null));
+          constraintSet = new ConstraintSet();
+          constraintSet.clone((ConstraintLayout) infl.inflate(rows, null));
         }
       }
     }

@@ -5,10 +5,14 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrerex.HistoryActivity;
 import com.dorrerex.R;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,9 +32,15 @@ public final class DeleteRecordListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter((Object) itemViewHolder, "$holder");
             Intrinsics.checkNotNullParameter((Object) this.adapter, "this$0");
             final Context context = itemViewHolder.itemView.getContext();
+            // The row's position now, not the one it was bound at: an earlier delete moves it up.
+            // A row already removed (still animating out) has none and nothing to delete.
+            final int position = itemViewHolder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The record is read before the list changes, because its id is still needed as the
             // note key.
-            final HistoryRecord historyRecord = (HistoryRecord) this.adapter.items.get(this.position);
+            final HistoryRecord historyRecord = (HistoryRecord) this.adapter.items.get(position);
             HistoryActivity historyActivity = this.adapter.activity;
             HistoryActivity.deleteRecord(historyActivity, historyRecord);
             // Remove note for this record
@@ -42,10 +52,20 @@ public final class DeleteRecordListener implements View.OnClickListener {
             jsonObject.remove(historyRecord.id);
 
             sharedPreferences.edit().putString("history_notes", jsonObject.toString()).apply();
-            this.adapter.items.remove(this.position);
+            this.adapter.items.remove(position);
+            // Selected rows below move up with their records; the rows below are bound again so
+            // their note and check box listeners get their new positions.
+            final ArrayList<Integer> selected = new ArrayList<>(this.adapter.selectedPositions);
+            this.adapter.selectedPositions.clear();
+            for (final int selectedPosition : selected) {
+                if (selectedPosition != position) {
+                    this.adapter.selectedPositions.add(selectedPosition > position ? selectedPosition - 1 : selectedPosition);
+                }
+            }
             // After removal the empty-list label is shown (0) only when no items remain, otherwise
             // hidden (8).
-            this.adapter.notifyItemRemoved(this.position);
+            this.adapter.notifyItemRemoved(position);
+            this.adapter.notifyItemRangeChanged(position, this.adapter.items.size() - position);
             ((TextView) historyActivity.findViewById(R.id.tv_no_record)).setVisibility(this.adapter.items.size()==0?0:8);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

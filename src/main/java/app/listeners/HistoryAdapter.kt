@@ -167,8 +167,9 @@ class HistoryAdapter(
         holder.noteView.text = item.note?.let { holder.itemView.context.getString(R.string.label_note, it) } ?: ""
         holder.checkBox.apply {
             visibility = View.VISIBLE
-            isChecked = selectedPositions.contains(position)
+            // The new row's listener first, so that setting the check does not reach the old row's
             setOnCheckedChangeListener(SelectionCheckListener(this@HistoryAdapter, position))
+            isChecked = selectedPositions.contains(position)
             val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
             val colors = intArrayOf(
                 ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary),

@@ -35,7 +35,8 @@ public final class SpinnerSelectListener implements android.widget.AdapterView.O
     }
     @Override
     public void onItemSelected(AdapterView parent, View selectedView, int position, long id){
-        // Every mode takes this same path.
-        switch(mode){ default: HistoryActivity.applyFilters(firstSpinner,secondSpinner,adapter,activity,records);}
+        // Every mode takes this same path, over the records stored now, so deletes and new
+        // records since the screen opened count.
+        switch(mode){ default: HistoryActivity.applyFilters(firstSpinner,secondSpinner,adapter,activity,HistoryActivity.loadRecords(activity.getSharedPreferences("ringsize_prefs", 0)));}
     }
 }

@@ -198,6 +198,8 @@ public final class ComputeActivity extends BaseActivity {
         Uri uri;
         if (intent != null) {
             uri = intent.getData();
+            // A link is applied once: a later resume keeps what the user has chosen since.
+            intent.setData(null);
         } else {
             uri = null;
         }
@@ -229,8 +231,7 @@ public final class ComputeActivity extends BaseActivity {
 
                     SharedPreferences prefs = this.getSharedPreferences("ringsize_prefs", 0);
                     String standard = standardSegment.toUpperCase(Locale.ROOT);
-                    // Opening such a link overwrites the stored default standard, and this runs
-                    // again on each resume while the same intent is held.
+                    // Opening such a link overwrites the stored default standard.
                     prefs.edit().putString("default_standard", standard).apply();
                     String storedUnit = prefs.getString("default_unit", "mm");
                     // The link value is always millimetres; it is divided by 25.4 only for display

@@ -112,6 +112,8 @@ public final class ConvertActivity extends BaseActivity {
         Uri uri;
         if (intent != null) {
             uri = intent.getData();
+            // A link is applied once: a later resume keeps what the user has chosen since.
+            intent.setData(null);
         } else {
             uri = null;
         }

@@ -151,6 +151,8 @@ public final class FingerMeasureActivity extends BaseActivity {
         // 处理深链接或Intent
         double intentWidth = getIntent().getDoubleExtra("EXTRA_WIDTH_MM", Double.NaN);
         Uri intentData = getIntent().getData();
+        // Applied once: a later resume keeps the width the user has chosen since.
+        getIntent().setData(null).removeExtra("EXTRA_WIDTH_MM");
         
         if (intentData != null) {
             List<String> segments = intentData.getPathSegments();
@@ -215,7 +217,7 @@ public final class FingerMeasureActivity extends BaseActivity {
                 sizeLabel.setText(getString(R.string.fmt_size, sizeStr, regionStr));
                 
                 // 更新滑块
-                int progress = (int) ((widthMm - 5.0) * 10);
+                int progress = (int) Math.round((widthMm - 5.0) * 10);
                 progress = RangesKt.coerceIn(progress, 0, seekBar.getMax());
                 
                 if (seekBar.getProgress() != progress) {
@@ -240,7 +242,7 @@ public final class FingerMeasureActivity extends BaseActivity {
             sizeLabel.setText(getString(R.string.fmt_size, sizeStr, regionStr));
             
             // 更新滑块
-            int progress = (int) ((intentWidth - 5.0) * 10);
+            int progress = (int) Math.round((intentWidth - 5.0) * 10);
             progress = RangesKt.coerceIn(progress, 0, seekBar.getMax());
             
             if (seekBar.getProgress() != progress) {

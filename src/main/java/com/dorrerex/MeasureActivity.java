@@ -186,8 +186,9 @@ public final class MeasureActivity extends BaseActivity {
         // ---- UPDATE FROM DEEP LINK OR EXTRA ----
         Uri data = getIntent().getData();
 
-        // getIntent() returns the same Intent on every resume, so a link's value is applied again
-        // each time the screen returns to the foreground.
+        // getIntent() returns the same Intent on every resume, so the link is cleared here and the
+        // extra below once read: a later resume keeps the diameter the user has chosen since.
+        getIntent().setData(null);
         if (data != null) {
             List<String> segs = data.getPathSegments();
             // Deep-link .../result/{kind}/{value}/{std}
@@ -283,6 +284,7 @@ public final class MeasureActivity extends BaseActivity {
         } else {
             // fallback to any standard Intent extra in mm
             double extra = getIntent().getDoubleExtra("EXTRA_DIA_MM", Double.NaN);
+            getIntent().removeExtra("EXTRA_DIA_MM");
             if (!Double.isNaN(extra)) {
                 setDiameterMm(extra);
             } else {

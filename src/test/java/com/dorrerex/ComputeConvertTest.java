@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Size from a diameter or circumference (issue 7); convert between standards (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,10 +101,27 @@ public class ComputeConvertTest {
         for (String link : new String[]{"ringsize://convert/from/us/to/uk/value/7",
                 "ringsize://convert/result/converter/us-to-uk/7"}) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            ConvertActivity a = Robolectric.buildActivity(ConvertActivity.class, intent).setup().get();
+            ActivityController<ConvertActivity> c = Robolectric.buildActivity(ConvertActivity.class, intent).setup();
+            ConvertActivity a = c.get();
             assertEquals("UK", a.spinnerTo.getSelectedItem());
             assertEquals("Result: N½", a.tvResult.getText().toString());
+            // Applied once: the standard the user picks stays when the screen comes back.
+            a.spinnerTo.setSelection(0);
+            c.pause().resume();
+            assertEquals("US", a.spinnerTo.getSelectedItem());
         }
+    }
+
+    @Test
+    public void linkFillsTheValueOnceNotOnEveryResume() {
+        prefs().edit().putString("default_unit", "mm").putString("default_standard", "US").commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.measure.example/result/diameter/18/US"));
+        ActivityController<ComputeActivity> c = Robolectric.buildActivity(ComputeActivity.class, link).setup();
+        assertEquals("18.0", c.get().etValue.getText().toString());
+        assertEquals("Size: US 8", c.get().tvResult.getText().toString());
+        c.get().etValue.setText("17.3");
+        c.pause().resume();
+        assertEquals("17.3", c.get().etValue.getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Finger width screen (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,17 +58,22 @@ public class FingerMeasureTest {
 
     @Test
     public void linkWidthInInchConverts() {
-        // 0.7 in is 17.78 mm; the seek bar's 0.1 mm grid makes it 17.7 mm.
+        // 0.7 in is 17.78 mm; the seek bar's 0.1 mm grid rounds it to 17.8 mm.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ringsize://finger/width/0.7/unit/in"));
-        FingerMeasureActivity a = Robolectric.buildActivity(FingerMeasureActivity.class, link).setup().get();
-        assertEquals(127, a.seekBar.getProgress());
-        assertEquals("Width: 17.70 mm", text(a, R.id.tvWidth));
+        ActivityController<FingerMeasureActivity> c = Robolectric.buildActivity(FingerMeasureActivity.class, link).setup();
+        FingerMeasureActivity a = c.get();
+        assertEquals(128, a.seekBar.getProgress());
+        assertEquals("Width: 17.80 mm", text(a, R.id.tvWidth));
+        // The link is applied once: the width the user picks stays when the screen comes back.
+        a.seekBar.setProgress(130);
+        c.pause().resume();
+        assertEquals("Width: 18.00 mm", text(a, R.id.tvWidth));
 
         // No unit in the link: the width is read in the stored unit, "inch".
         prefs().edit().putString("default_unit", "inch").commit();
         link = new Intent(Intent.ACTION_VIEW, Uri.parse("ringsize://finger?width=0.7"));
         a = Robolectric.buildActivity(FingerMeasureActivity.class, link).setup().get();
-        assertEquals(127, a.seekBar.getProgress());
+        assertEquals(128, a.seekBar.getProgress());
         assertEquals("Width: 0.70 in", text(a, R.id.tvWidth));
     }
 }

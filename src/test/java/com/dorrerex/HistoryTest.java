@@ -19,6 +19,8 @@ import app.listeners.HistoryAdapter;
 import app.listeners.HistoryRecord;
 import app.listeners.ItemViewHolder;
 
+import java.util.Collections;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +113,47 @@ public class HistoryTest {
         assertEquals("{}", prefs.getString("history_notes", null));
         assertEquals(1, adapter(a).getItemCount());
         assertEquals(View.GONE, emptyLabel(a));
+    }
+
+    @Test
+    public void rowBelowADeletedRowDeletesItsOwnRecordAndSelection() {
+        HistoryActivity a = open();
+        ItemViewHolder finger = row(a, 1);
+        finger.getCheckBox().setChecked(true);
+        row(a, 0).getDeleteButton().performClick();
+        assertEquals(Collections.singleton(0), adapter(a).selectedPositions);
+        finger.getDeleteButton().performClick(); // before the list is laid out again
+        assertEquals("", prefs.getString("history_records", null));
+        assertTrue(adapter(a).selectedPositions.isEmpty());
+    }
+
+    @Test
+    public void noteOnARowBelowADeletedRowIsSavedForItsRecord() throws Exception {
+        HistoryActivity a = open();
+        row(a, 0).getDeleteButton().performClick();
+        row(a, 0).getNoteButton().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Thumb", new JSONObject(prefs.getString("history_notes", "{}")).getString("b2"));
+    }
+
+    @Test
+    public void reboundRowLeavesTheSelectionOfItsOldRow() {
+        HistoryActivity a = open();
+        ItemViewHolder holder = row(a, 0);
+        holder.getCheckBox().setChecked(true);
+        adapter(a).onBindViewHolder(holder, 1); // recycled for row 1, which is not selected
+        assertEquals(Collections.singleton(0), adapter(a).selectedPositions);
+        assertFalse(holder.getCheckBox().isChecked());
+    }
+
+    @Test
+    public void filterAfterADeleteListsOnlyTheRecordsLeft() {
+        HistoryActivity a = open();
+        row(a, 1).getDeleteButton().performClick();
+        ((Spinner) a.findViewById(R.id.spinner_filter_method)).setSelection(2); // finger
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, adapter(a).getItemCount());
     }
 
     @Test

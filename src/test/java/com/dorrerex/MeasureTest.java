@@ -94,14 +94,23 @@ public class MeasureTest {
         // No unit in the link: 2.25 is read in the stored unit (inch), 57.15 mm / pi = 18.19 mm,
         // which the seek bar's 0.1 mm grid rounds to 18.2 mm.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ringsize://compare/circumference/2.25"));
-        MeasureActivity a = Robolectric.buildActivity(MeasureActivity.class, link).setup().get();
+        ActivityController<MeasureActivity> c = Robolectric.buildActivity(MeasureActivity.class, link).setup();
+        MeasureActivity a = c.get();
         assertEquals(42, a.seek.getProgress());
         assertEquals(18.2, a.diameterMm, 1e-9);
         assertEquals("Diameter: 0.72 in", text(a, R.id.tvDiameter));
+        // The link and the extra are applied once: the diameter the user picks stays on return.
+        a.seek.setProgress(50);
+        c.pause().resume();
+        assertEquals(19.0, a.diameterMm, 1e-9);
 
         Intent extra = new Intent().putExtra("EXTRA_DIA_MM", 20.5);
-        a = Robolectric.buildActivity(MeasureActivity.class, extra).setup().get();
+        c = Robolectric.buildActivity(MeasureActivity.class, extra).setup();
+        a = c.get();
         assertEquals(20.5, a.diameterMm, 1e-9);
         assertEquals(65, a.seek.getProgress());
+        a.seek.setProgress(50);
+        c.pause().resume();
+        assertEquals(19.0, a.diameterMm, 1e-9);
     }
 }
