@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.dorrerex.R;
 import com.dorrerex.SettingsActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,13 +59,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         int size = menu.size();
         for (int i = 0; i < size; i++) {
             Drawable icon = menu.getItem(i).getIcon();
             if (icon != null) {
                 // Every icon gets the same tint, and items without an icon are skipped.
-                icon.setTint(getColor(2131099682));
+                icon.setTint(getColor(R.color.menu_icon_tint));
             }
         }
         // Returning true lets the menu be shown.
@@ -74,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         // Settings menu item
-        if (menuItem.getItemId() == 2131296323) {
+        if (menuItem.getItemId() == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
             return true;
         }

@@ -11,6 +11,7 @@ import com.dorrerex.ComputeActivity;
 import com.dorrerex.ConvertActivity;
 import com.dorrerex.FingerMeasureActivity;
 import com.dorrerex.MeasureActivity;
+import com.dorrerex.R;
 import com.dorrerex.SizeChartActivity;
 
 import java.text.SimpleDateFormat;
@@ -88,13 +89,13 @@ public final class ComputeButtonListener implements View.OnClickListener {
                     } else if (mode == 0) {
                         value = diameter;
                     }
-                    String subject = computeActivity.getString(2131886146);
+                    String subject = computeActivity.getString(R.string.share_subject_compute);
                     Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
                     String regionLabel = RingSizes.regionLabel(computeActivity, standard);
                     Object[] valueArgs = {Double.valueOf(value), unit};
                     // Two share lines: the entered measurement with its unit, then the region
                     // label with the size.
-                    List<String> shareLines = CollectionsKt.listOf(new String[]{mode == 0 ? computeActivity.getString(2131886154, valueArgs) : computeActivity.getString(2131886142, valueArgs), computeActivity.getString(2131886351, regionLabel, size)});
+                    List<String> shareLines = CollectionsKt.listOf(new String[]{mode == 0 ? computeActivity.getString(R.string.share_diameter_line, valueArgs) : computeActivity.getString(R.string.share_circumference_line, valueArgs), computeActivity.getString(R.string.share_size_line, regionLabel, size)});
                     String uriFormat = mode == 0 ? "ringsize://compare/diameter/%s/unit/%s/std/%s" : "ringsize://compare/circumference/%s/unit/%s/std/%s";
                     // The link carries the value with two decimals and a dot in any locale, the unit
                     // code and the standard code as stored.
@@ -219,7 +220,7 @@ public final class ComputeButtonListener implements View.OnClickListener {
                         throw null;
                     }
                     // Region label and size are joined with a space into a single format argument.
-                    textView.setText(computeActivity.getString(2131886316, regionLabel2 + " " + size3));
+                    textView.setText(computeActivity.getString(R.string.compute_result, regionLabel2 + " " + size3));
                     return;
                 }
                 return;

@@ -9,6 +9,7 @@ import com.dorrerex.ComputeActivity;
 import com.dorrerex.ConvertActivity;
 import com.dorrerex.FingerMeasureActivity;
 import com.dorrerex.MeasureActivity;
+import com.dorrerex.R;
 import com.dorrerex.SizeChartActivity;
 
 import java.util.Arrays;
@@ -70,7 +71,7 @@ public final class ConvertButtonListener implements View.OnClickListener {
                 String converted = RingSizes.convertSize(fromStandard, sizeValue, toStandard, convertActivity);
                 TextView textView = convertActivity.tvResult;
                 if (textView != null) {
-                    textView.setText(convertActivity.getString(2131886148, converted));
+                    textView.setText(convertActivity.getString(R.string.convert_result, converted));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("tvResult");
@@ -110,19 +111,19 @@ public final class ConvertButtonListener implements View.OnClickListener {
                 String sizeValue2;
                 if (selectedItem4 != null && (sizeValue2 = selectedItem4.toString()) != null) {
                     String converted2 = RingSizes.convertSize(fromStandard2, sizeValue2, toStandard2, convertActivity);
-                    String subject = convertActivity.getString(2131886150);
+                    String subject = convertActivity.getString(R.string.share_subject_convert);
                     Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
                     String fromLabel = RingSizes.regionLabel(convertActivity, fromStandard2);
                     String toLabel = RingSizes.regionLabel(convertActivity, toStandard2);
                     // Each share line pairs a fixed label with its value: source region, target
                     // region, entered size, then the result.
-                    String fromLine = convertActivity.getString(2131886342) + ": " + fromLabel;
-                    String toLine = convertActivity.getString(2131886357) + ": " + toLabel;
+                    String fromLine = convertActivity.getString(R.string.share_from_label) + ": " + fromLabel;
+                    String toLine = convertActivity.getString(R.string.share_to_label) + ": " + toLabel;
                     StringBuilder sb = new StringBuilder();
-                    sb.append(convertActivity.getString(2131886341));
+                    sb.append(convertActivity.getString(R.string.share_size_label));
                     sb.append(": ");
                     sb.append(sizeValue2);
-                    List<String> shareLines = CollectionsKt.listOf(new String[]{fromLine, toLine, sb.toString(), convertActivity.getString(2131886148, converted2)});
+                    List<String> shareLines = CollectionsKt.listOf(new String[]{fromLine, toLine, sb.toString(), convertActivity.getString(R.string.convert_result, converted2)});
                     // Locale.ROOT keeps the lowercasing independent of the device language, so a
                     // Turkish locale cannot turn "I" into a dotless i in the link.
                     String fromLower = fromStandard2.toLowerCase(Locale.ROOT);

@@ -12,6 +12,7 @@ import com.dorrerex.ComputeActivity;
 import com.dorrerex.ConvertActivity;
 import com.dorrerex.FingerMeasureActivity;
 import com.dorrerex.MeasureActivity;
+import com.dorrerex.R;
 import com.dorrerex.SizeChartActivity;
 
 import java.text.SimpleDateFormat;
@@ -49,9 +50,9 @@ public final class FingerMenuClickListener implements View.OnClickListener {
         // unit setting does not change the size.
         final String sizeForDiameter = RingSizes.sizeForDiameter(selectedWidthMm, fingerMeasureActivity.standard, (Context) fingerMeasureActivity);
         final String format = String.format("ringsize://finger/width/%s/unit/%s/std/%s", Arrays.copyOf(new Object[]{String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{n}, 1)), s, fingerMeasureActivity.standard}, 3));
-        final String string = fingerMeasureActivity.getString(2131886162);
+        final String string = fingerMeasureActivity.getString(R.string.share_subject_finger);
         Intrinsics.checkNotNullExpressionValue((Object) string, "getString(...)");
-        ShareHelper.share((Context) fingerMeasureActivity, string, CollectionsKt.listOf(new String[]{fingerMeasureActivity.getString(2131886372, n, s), fingerMeasureActivity.getString(2131886351, new Object[]{RingSizes.regionLabel((Context) fingerMeasureActivity, fingerMeasureActivity.standard), sizeForDiameter})}), format);
+        ShareHelper.share((Context) fingerMeasureActivity, string, CollectionsKt.listOf(new String[]{fingerMeasureActivity.getString(R.string.share_width_line, n, s), fingerMeasureActivity.getString(R.string.share_size_line, new Object[]{RingSizes.regionLabel((Context) fingerMeasureActivity, fingerMeasureActivity.standard), sizeForDiameter})}), format);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorrerex.FingerMeasureActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dorrerex.HistoryActivity;
+import com.dorrerex.R;
 
 import java.util.List;
 
@@ -80,46 +81,46 @@ public final class FingerSeekOrNoteListener implements View.OnClickListener {
                 linearLayout.setPadding(48, 24, 48, 0);
 
                 final EditText editText = new EditText((Context) activity);
-                editText.setHint((CharSequence) activity.getString(2131886302));
+                editText.setHint((CharSequence) activity.getString(R.string.note_hint_name));
 
                 final RadioGroup radioGroup = new RadioGroup((Context) activity);
                 radioGroup.setOrientation(LinearLayout.HORIZONTAL);
                 final RadioButton radioButton = new RadioButton((Context) activity);
-                radioButton.setText((CharSequence) activity.getString(2131886191));
+                radioButton.setText((CharSequence) activity.getString(R.string.hand_left));
                 final RadioButton radioButton2 = new RadioButton((Context) activity);
-                radioButton2.setText((CharSequence) activity.getString(2131886317));
+                radioButton2.setText((CharSequence) activity.getString(R.string.hand_right));
                 radioGroup.addView((View) radioButton);
                 radioGroup.addView((View) radioButton2);
 
                 final Spinner spinner = new Spinner((Context) activity);
                 // The spinner lists the entries of this string array in array order.
-                final String[] stringArray = activity.getResources().getStringArray(2130903040);
+                final String[] stringArray = activity.getResources().getStringArray(R.array.finger_names);
                 Intrinsics.checkNotNullExpressionValue((Object) stringArray, "getStringArray(...)");
                 final List<String> fingerOptions = ArraysKt.toList(stringArray);
                 spinner.setAdapter((SpinnerAdapter) new ArrayAdapter((Context) activity, android.R.layout.simple_spinner_dropdown_item, (List) fingerOptions));
 
                 final EditText editText2 = new EditText((Context) activity);
-                editText2.setHint((CharSequence) activity.getString(2131886304));
+                editText2.setHint((CharSequence) activity.getString(R.string.note_hint_other));
 
                 linearLayout.addView((View) editText); // 名字
                 final TextView textView = new TextView((Context) activity);
-                textView.setText((CharSequence) activity.getString(2131886165));
+                textView.setText((CharSequence) activity.getString(R.string.note_hand_label));
                 linearLayout.addView((View) textView);
                 linearLayout.addView((View) radioGroup); // 左右手
 
                 final TextView textView2 = new TextView((Context) activity);
-                textView2.setText((CharSequence) activity.getString(2131886160));
+                textView2.setText((CharSequence) activity.getString(R.string.note_finger_label));
                 linearLayout.addView((View) textView2);
                 linearLayout.addView((View) spinner);
                 linearLayout.addView((View) editText2); // 再加其他备注
 
                 final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder((Context) activity);
-                dialogBuilder.setTitle(activity.getString(2131886108));
+                dialogBuilder.setTitle(activity.getString(R.string.note_title));
                 dialogBuilder.setView(linearLayout);
                 // The same activity is passed twice, once as the owner whose strings label the
                 // hand choice and once as the context whose preferences hold the notes.
-                dialogBuilder.setPositiveButton(activity.getString(2131886318), new NoteDialogListener(editText, radioButton, activity, radioButton2, spinner, editText2, historyAdapter, activity, position));
-                dialogBuilder.setNegativeButton(activity.getString(2131886132), null);
+                dialogBuilder.setPositiveButton(activity.getString(R.string.note_save), new NoteDialogListener(editText, radioButton, activity, radioButton2, spinner, editText2, historyAdapter, activity, position));
+                dialogBuilder.setNegativeButton(activity.getString(R.string.note_cancel), null);
                 dialogBuilder.create().show();
                 break;
         }

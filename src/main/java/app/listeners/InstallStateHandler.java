@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.dorrerex.R;
 import com.dorrerex.SettingsActivity;
 
 public final class InstallStateHandler implements InstallStateUpdatedListener {
@@ -21,7 +22,7 @@ public final class InstallStateHandler implements InstallStateUpdatedListener {
     // Only status 11 is handled, and every other state is ignored. The toast shows before
     // manager.completeUpdate() runs.
     if (state.installStatus() == 11) {
-      Toast.makeText(activity, activity.getString(2131886366), Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, activity.getString(R.string.update_downloaded), Toast.LENGTH_SHORT).show();
       manager.completeUpdate();
     }
   }

@@ -5,6 +5,7 @@ import com.dorrerex.ComputeActivity;
 import com.dorrerex.ConvertActivity;
 import com.dorrerex.FingerMeasureActivity;
 import com.dorrerex.MeasureActivity;
+import com.dorrerex.R;
 import com.dorrerex.SizeChartActivity;
 
 import kotlin.collections.CollectionsKt;
@@ -62,16 +63,16 @@ public final class MeasureActionListener implements android.view.View.OnClickLis
                 // any device language.
                 java.lang.String format = java.lang.String.format(java.util.Locale.ROOT, "%.2f", java.util.Arrays.copyOf(new java.lang.Object[]{java.lang.Double.valueOf(d2)}, 1));
                 java.lang.String format2 = java.lang.String.format("ringsize://compare/diameter/%s/unit/%s/std/%s", java.util.Arrays.copyOf(new java.lang.Object[]{format, str2, this$05.standard}, 3));
-                java.lang.String string2 = this$05.getString(2131886353);
+                java.lang.String string2 = this$05.getString(R.string.share_subject_measure);
                 if (Intrinsics.areEqual(this$05.unit, "inch")) {
                     // This text gets the raw double, not the two-decimal string used in the link.
-                    str = this$05.getString(2131886154, new java.lang.Object[]{java.lang.Double.valueOf(d2), "in"});
+                    str = this$05.getString(R.string.share_diameter_line, new java.lang.Object[]{java.lang.Double.valueOf(d2), "in"});
                 } else {
-                    str = this$05.getString(2131886154, new java.lang.Object[]{java.lang.Double.valueOf(d2), "mm"});
+                    str = this$05.getString(R.string.share_diameter_line, new java.lang.Object[]{java.lang.Double.valueOf(d2), "mm"});
                 }
                 MeasureActivity context = this$05;
                 java.lang.String regionLabel = app.listeners.RingSizes.regionLabel(context, this$05.standard);
-                java.lang.String string3 = this$05.getString(2131886351, new java.lang.Object[]{regionLabel, sizeForDiameter});
+                java.lang.String string3 = this$05.getString(R.string.share_size_line, new java.lang.Object[]{regionLabel, sizeForDiameter});
                 ShareHelper.share(context, string2, CollectionsKt.listOf(new java.lang.String[]{str, string3}), format2);
                 return;
             case 5:

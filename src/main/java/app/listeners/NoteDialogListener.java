@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.dorrerex.HistoryActivity;
+import com.dorrerex.R;
 
 import java.util.ArrayList;
 
@@ -51,9 +52,9 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
             // The hand text comes from the same strings as the radio buttons, so the note matches
             // their labels.
             if (this.leftButton.isChecked()) {
-                value = this.activity.getString(2131886191);
+                value = this.activity.getString(R.string.hand_left);
             } else if (this.rightButton.isChecked()) {
-                value = this.activity.getString(2131886317);
+                value = this.activity.getString(R.string.hand_right);
             } else {
                 value = "";
             }

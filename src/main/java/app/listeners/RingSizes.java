@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.content.Context;
 
+import com.dorrerex.R;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -306,43 +308,43 @@ public abstract class RingSizes {
         switch (lowerCase.hashCode()) {
             case 3179:
                 if (lowerCase.equals("cn")) {
-                    resId = 2131886344;
+                    resId = R.string.region_cn;
                     break;
                 }
                 break;
             case 3248:
                 if (lowerCase.equals("eu")) {
-                    resId = 2131886345;
+                    resId = R.string.region_eu;
                     break;
                 }
                 break;
             case 3331:
                 if (lowerCase.equals("hk")) {
-                    resId = 2131886346;
+                    resId = R.string.region_hk;
                     break;
                 }
                 break;
             case 3398:
                 if (lowerCase.equals("jp")) {
-                    resId = 2131886347;
+                    resId = R.string.region_jp;
                     break;
                 }
                 break;
             case 3715:
                 if (lowerCase.equals("tw")) {
-                    resId = 2131886348;
+                    resId = R.string.region_tw;
                     break;
                 }
                 break;
             case 3734:
                 if (lowerCase.equals("uk")) {
-                    resId = 2131886349;
+                    resId = R.string.region_uk;
                     break;
                 }
                 break;
             case 3742:
                 if (lowerCase.equals("us")) {
-                    resId = 2131886350;
+                    resId = R.string.region_us;
                     break;
                 }
                 break;
@@ -435,7 +437,7 @@ public abstract class RingSizes {
         try {
             if (!entriesLoaded) {
                 // Raw JSON table of ring sizes
-                InputStream openRawResource = context.getResources().openRawResource(2131820544);
+                InputStream openRawResource = context.getResources().openRawResource(R.raw.ring_sizes);
                 Intrinsics.checkNotNullExpressionValue(openRawResource, "openRawResource(...)");
                 Charset charset = Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, charset);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
+import com.dorrerex.R;
 import com.dorrerex.SettingsActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -57,22 +58,22 @@ public final class SettingsCallback implements Function1<Object, Object> {
         // A null info or a code not above the installed one means no update. For example, remote
         // 12 against installed 12 shows only the toast.
         if (info == null || info.versionCode <= cur) {
-          Toast.makeText(activity, activity.getString(2131886365), Toast.LENGTH_SHORT).show();
+          Toast.makeText(activity, activity.getString(R.string.latest_version), Toast.LENGTH_SHORT).show();
           return Unit.INSTANCE;
         }
-        String title = activity.getString(2131886111);
+        String title = activity.getString(R.string.update_title);
         // Uses the message without a version name when the name is null or blank.
         String msg = (info.versionName != null && !StringsKt.isBlank(info.versionName))
-                ? activity.getString(2131886369, info.versionName) : activity.getString(2131886368);
+                ? activity.getString(R.string.update_message_version, info.versionName) : activity.getString(R.string.update_message);
         MaterialAlertDialogBuilder dlg = new MaterialAlertDialogBuilder(activity);
         dlg.setTitle(title);
         dlg.setMessage(msg);
-        dlg.setPositiveButton(activity.getString(2131886371),
+        dlg.setPositiveButton(activity.getString(R.string.update_now),
             new UpdateDialogClickListener(info, activity, 2));
         // A forced update gets no dismiss button and cannot be cancelled by back or an outside
         // tap.
         if (!info.force) {
-          dlg.setNegativeButton(activity.getString(2131886190),
+          dlg.setNegativeButton(activity.getString(R.string.update_later),
               new NoOpDialogClickListener());
         }
         Dialog dialogUpdates = dlg.create();
@@ -90,19 +91,19 @@ public final class SettingsCallback implements Function1<Object, Object> {
           cur = (Build.VERSION.SDK_INT >= 28) ? PackageInfoCompat.getLongVersionCode(pi) : (long) pi.versionCode;
         } catch (Exception ignore) { cur = 0; }
         if (info == null || info.versionCode <= cur) {
-          Toast.makeText(activity, activity.getString(2131886109), Toast.LENGTH_SHORT).show();
+          Toast.makeText(activity, activity.getString(R.string.no_update_found), Toast.LENGTH_SHORT).show();
           return Unit.INSTANCE;
         }
-        String title = activity.getString(2131886111);
+        String title = activity.getString(R.string.update_title);
         String msg = (info.versionName != null && !StringsKt.isBlank(info.versionName))
-                ? activity.getString(2131886369, info.versionName) : activity.getString(2131886368);
+                ? activity.getString(R.string.update_message_version, info.versionName) : activity.getString(R.string.update_message);
         MaterialAlertDialogBuilder dlg = new MaterialAlertDialogBuilder(activity);
         dlg.setTitle(title);
         dlg.setMessage(msg);
-        dlg.setPositiveButton(activity.getString(2131886371),
+        dlg.setPositiveButton(activity.getString(R.string.update_now),
             new UpdateDialogClickListener(info, activity, 1));
         if (!info.force) {
-          dlg.setNegativeButton(activity.getString(2131886190),
+          dlg.setNegativeButton(activity.getString(R.string.update_later),
               new NoOpDialogClickListener());
         }
         Dialog dialog1 = dlg.create();
@@ -120,19 +121,19 @@ public final class SettingsCallback implements Function1<Object, Object> {
           cur = (Build.VERSION.SDK_INT >= 28) ? PackageInfoCompat.getLongVersionCode(pi) : (long) pi.versionCode;
         } catch (Exception ignore) { cur = 0; }
         if (info == null || info.versionCode <= cur) {
-          Toast.makeText(activity, activity.getString(2131886109), Toast.LENGTH_SHORT).show();
+          Toast.makeText(activity, activity.getString(R.string.no_update_found), Toast.LENGTH_SHORT).show();
           return Unit.INSTANCE;
         }
-        String title = activity.getString(2131886111);
+        String title = activity.getString(R.string.update_title);
         String msg = (info.versionName != null && !StringsKt.isBlank(info.versionName))
-                ? activity.getString(2131886369, info.versionName) : activity.getString(2131886368);
+                ? activity.getString(R.string.update_message_version, info.versionName) : activity.getString(R.string.update_message);
         MaterialAlertDialogBuilder dlg = new MaterialAlertDialogBuilder(activity);
         dlg.setTitle(title);
         dlg.setMessage(msg);
-        dlg.setPositiveButton(activity.getString(2131886371),
+        dlg.setPositiveButton(activity.getString(R.string.update_now),
             new UpdateDialogClickListener(info, activity, 0));
         if (!info.force) {
-          dlg.setNegativeButton(activity.getString(2131886190),
+          dlg.setNegativeButton(activity.getString(R.string.update_later),
               new NoOpDialogClickListener());
         }
         Dialog dialog = dlg.create();

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.PendingIntent;
 import android.widget.Toast;
 
+import com.dorrerex.R;
 import com.dorrerex.SettingsActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -61,7 +62,7 @@ public final class UpdateFlowCallback implements Function1<Object, Object> {
       }
       // With no usable type, only a toast appears and no fallback runs.
       if (type == null) {
-        Toast.makeText(activity, activity.getString(2131886370),
+        Toast.makeText(activity, activity.getString(R.string.update_not_allowed),
                 Toast.LENGTH_SHORT).show();
       } else {
         try {
@@ -84,7 +85,7 @@ public final class UpdateFlowCallback implements Function1<Object, Object> {
         } catch (Exception ex) {
           // Any failure while launching shows a toast and then runs the fallback check with kind 3
           // on a new thread.
-          Toast.makeText(activity, activity.getString(2131886367), Toast.LENGTH_SHORT).show();
+          Toast.makeText(activity, activity.getString(R.string.update_flow_failed), Toast.LENGTH_SHORT).show();
           new Thread(new TaskRunnable(activity, 0, new SettingsCallback(activity, 3))).start();
         }
       }

@@ -154,15 +154,15 @@ public final class MeasureActivity extends BaseActivity {
             optionsChevron.setSelected(true);
         }
         // The null checks keep onCreate from failing when the layout has no view with these ids.
-        View firstEntry = findViewById(2131296736);
+        View firstEntry = findViewById(R.id.entry_finger);
         if (firstEntry != null) {
             firstEntry.setOnClickListener(new MeasureActionListener(this, 1));
         }
-        View secondEntry = findViewById(2131296735);
+        View secondEntry = findViewById(R.id.entry_convert);
         if (secondEntry != null) {
             secondEntry.setOnClickListener(new MeasureActionListener(this, 2));
         }
-        View thirdEntry = findViewById(2131296733);
+        View thirdEntry = findViewById(R.id.entry_size_chart);
         if (thirdEntry != null) {
             thirdEntry.setOnClickListener(new MeasureActionListener(this, 3));
         }
