@@ -1,6 +1,5 @@
 package coroutine.context
 
-import functions.Operation
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
@@ -60,7 +59,7 @@ internal class CombinedContext(
   /**
    * Folds the innermost element first, so the outermost element is applied last.
    */
-  override fun <R> fold(initial: R, operation: Operation<R>): R =
+  override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
     operation(
       left.fold(initial, operation),
       element,

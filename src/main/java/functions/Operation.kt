@@ -1,5 +1,0 @@
-package functions
-
-import kotlin.coroutines.CoroutineContext
-
-typealias Operation<R> = (R, CoroutineContext.Element) -> R
