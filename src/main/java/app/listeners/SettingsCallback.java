@@ -38,10 +38,10 @@ public final class SettingsCallback implements Function1<Object, Object> {
         AppUpdateInfo info = (AppUpdateInfo) param;
         // Acts only on status 11, the same value InstallStateHandler checks.
         if (info.installStatus() == 11) {
-          AppUpdateManager r = activity.configManager;
+          AppUpdateManager manager = activity.updateManager;
           // Skipped when no manager has been stored on the activity yet.
-          if (r != null)
-            r.completeUpdate();
+          if (manager != null)
+            manager.completeUpdate();
         }
         return Unit.INSTANCE;
       }

@@ -52,8 +52,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             // context is null.
         AppUpdateManager manager = AppUpdateManagerFactory.create(applicationContext == null ? activity : applicationContext);
         // Stored on the activity so that SettingsCallback kind 0 can reach the same manager later.
-        activity.configManager = manager;
-        InstallStateHandler handler = activity.changeListener = new InstallStateHandler(manager, activity);
+        activity.updateManager = manager;
+        InstallStateHandler handler = activity.installStateHandler = new InstallStateHandler(manager, activity);
         manager.registerListener(handler);
         // Two callbacks are attached to the same task: the update-flow forwarder on success, and
         // on failure the self-hosted check with kind 1.

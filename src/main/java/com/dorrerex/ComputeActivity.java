@@ -2,7 +2,7 @@ package com.dorrerex;
 
 import app.listeners.BaseActivity;
 import app.listeners.ComputeButtonListener;
-import app.listeners.ComputeDialogListener;
+import app.listeners.ComputeTabListener;
 import app.listeners.RingSizes;
 
 import androidx.appcompat.app.ActionBar;
@@ -72,7 +72,7 @@ public final class ComputeActivity extends BaseActivity {
         this.updateHint();
         // Registered after the initial selection, so selecting tab 0 above does not reach this
         // listener.
-        this.tabMode.addOnTabSelectedListener(new ComputeDialogListener(this));
+        this.tabMode.addOnTabSelectedListener(new ComputeTabListener(this));
         // Must be bound before the extras block below writes the result into it.
         this.tvResult = (TextView)this.findViewById(R.id.tvResult);
         // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192): digits with a

@@ -4,7 +4,7 @@ import app.listeners.BaseActivity;
 import app.listeners.HistoryAdapter;
 import app.listeners.HistoryClickListener;
 import app.listeners.HistoryRecord;
-import app.listeners.SettingsClickListener2;
+import app.listeners.PreferenceClickListener;
 import app.listeners.SpinnerSelectListener;
 
 import navigation.NavigateUpListener;
@@ -110,7 +110,7 @@ public final class HistoryActivity extends BaseActivity {
                 allRecords, 1));
 
         final HistoryAdapter adapterRef = adapter;
-        ((Button) findViewById(R.id.btn_clear_history)).setOnClickListener(new SettingsClickListener2(prefs, adapterRef
+        ((Button) findViewById(R.id.btn_clear_history)).setOnClickListener(new PreferenceClickListener(prefs, adapterRef
                 , this, 0));
     }
 

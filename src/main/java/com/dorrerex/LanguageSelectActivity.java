@@ -1,7 +1,7 @@
 package com.dorrerex;
 
 import app.listeners.BaseActivity;
-import app.listeners.SettingsClickListener2;
+import app.listeners.PreferenceClickListener;
 
 import navigation.NavigateUpListener;
 
@@ -82,7 +82,7 @@ public final class LanguageSelectActivity extends BaseActivity {
             if (Objects.equals(code, activeLang)) {
                 button.setEnabled(false);
             }
-            button.setOnClickListener(new SettingsClickListener2(prefs, code, this, 1));
+            button.setOnClickListener(new PreferenceClickListener(prefs, code, this, 1));
             optionContainer.addView(button);
         }
     }

@@ -38,8 +38,8 @@ public final class SettingsActivity extends BaseActivity {
 
    public static final int zeroValue = 0;
 
-   public AppUpdateManager configManager;
-   public InstallStateHandler changeListener;
+   public AppUpdateManager updateManager;
+   public InstallStateHandler installStateHandler;
    /**
     * Request code checked in onActivityResult. Results for other request codes are ignored there.
     */
@@ -153,9 +153,9 @@ public final class SettingsActivity extends BaseActivity {
    public final void onDestroy() {
       super.onDestroy();
       // Nothing is detached unless both the handler and the manager were set.
-      InstallStateHandler handler = this.changeListener;
+      InstallStateHandler handler = this.installStateHandler;
       if (handler != null) {
-         AppUpdateManager manager = this.configManager;
+         AppUpdateManager manager = this.updateManager;
          if (manager != null) {
             // Detach the install-state handler from the update manager's listener registry
             manager.unregisterListener(handler);
@@ -171,7 +171,7 @@ public final class SettingsActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      AppUpdateManager manager = this.configManager;
+      AppUpdateManager manager = this.updateManager;
       if (manager != null) {
          Task<AppUpdateInfo> infoTask = manager.getAppUpdateInfo();
          if (infoTask != null) {

@@ -1,7 +1,7 @@
 package com.dorrerex;
 
 import app.listeners.BaseActivity;
-import app.listeners.SettingsClickListener2;
+import app.listeners.PreferenceClickListener;
 import app.listeners.RingSizes;
 
 import navigation.NavigateUpListener;
@@ -74,7 +74,7 @@ public final class StandardSelectActivity extends BaseActivity {
             btn.setEnabled(false);
          }
 
-         btn.setOnClickListener(new SettingsClickListener2(prefs, code, this, 2));
+         btn.setOnClickListener(new PreferenceClickListener(prefs, code, this, 2));
          container.addView(btn);
       }
    }

@@ -1,7 +1,7 @@
 package com.dorrerex;
 
 import app.listeners.BaseActivity;
-import app.listeners.SettingsClickListener2;
+import app.listeners.PreferenceClickListener;
 
 import navigation.NavigateUpListener;
 
@@ -86,7 +86,7 @@ public final class ThemeSelectActivity extends BaseActivity {
          if (Intrinsics.areEqual(themeVal, selectedTheme)) {
             btn.setEnabled(false);
          }
-         btn.setOnClickListener(new SettingsClickListener2(prefs, themeVal, this, 3));
+         btn.setOnClickListener(new PreferenceClickListener(prefs, themeVal, this, 3));
          container.addView(btn);
       }
    }

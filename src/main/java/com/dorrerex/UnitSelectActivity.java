@@ -1,7 +1,7 @@
 package com.dorrerex;
 
 import app.listeners.BaseActivity;
-import app.listeners.SettingsClickListener2;
+import app.listeners.PreferenceClickListener;
 
 import navigation.NavigateUpListener;
 
@@ -74,7 +74,7 @@ public final class UnitSelectActivity extends BaseActivity {
          if (Intrinsics.areEqual(value, current)) {
             btn.setEnabled(false);
          }
-         btn.setOnClickListener(new SettingsClickListener2(prefs, value, this, 4));
+         btn.setOnClickListener(new PreferenceClickListener(prefs, value, this, 4));
          container.addView(btn);
       }
    }

@@ -150,7 +150,7 @@ public class SettingsUpdateTest {
 
         FakeAppUpdateManager later = downloadFlexible(a, false);
         assertFalse(later.isInstallSplashScreenVisible());
-        a.configManager = later;
+        a.updateManager = later;
         controller.pause().resume();
         shadowOf(getMainLooper()).idle();
         assertTrue(later.isInstallSplashScreenVisible());

@@ -22,13 +22,13 @@ import kotlin.jvm.internal.Intrinsics;
  * HistoryActivity with a HistoryAdapter; modes 1 to 3 and the default expect the language,
  * standard, theme and unit screens with a String. A mismatch throws ClassCastException.
  */
-public final class SettingsClickListener2 implements View.OnClickListener {
+public final class PreferenceClickListener implements View.OnClickListener {
     public final Object value;
     public final SharedPreferences preferences;
     public final BaseActivity activity;
     public final int mode;
 
-    public SettingsClickListener2(final SharedPreferences preferences, final Object value, final BaseActivity activity, final int mode) {
+    public PreferenceClickListener(final SharedPreferences preferences, final Object value, final BaseActivity activity, final int mode) {
         this.mode = mode;
         this.preferences = preferences;
         this.value = value;

@@ -7,10 +7,10 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Refreshes the input hint when a tab is selected; the tab argument is not read.
  */
-public final class ComputeDialogListener implements TabLayout.OnTabSelectedListener {
+public final class ComputeTabListener implements TabLayout.OnTabSelectedListener {
     public final ComputeActivity activity;
 
-    public ComputeDialogListener(ComputeActivity computeActivity) {
+    public ComputeTabListener(ComputeActivity computeActivity) {
         this.activity = computeActivity;
     }
 
