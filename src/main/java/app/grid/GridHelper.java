@@ -49,7 +49,7 @@ public final class GridHelper implements OnApplyWindowInsetsListener {
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     // The top inset taken from the incoming insets is added to both stored base values.
-    int top = insets.getInsets(7).top;
+    int top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
     // in this mode columns is the base height and rows the base top padding of the stored view
     View v = (View) data;
     // A negative base height leaves the layout height untouched, but the top padding is still

@@ -66,7 +66,7 @@ public final class DeleteRecordListener implements View.OnClickListener {
             // hidden (8).
             this.adapter.notifyItemRemoved(position);
             this.adapter.notifyItemRangeChanged(position, this.adapter.items.size() - position);
-            ((TextView) historyActivity.findViewById(R.id.tv_no_record)).setVisibility(this.adapter.items.size()==0?0:8);
+            ((TextView) historyActivity.findViewById(R.id.tv_no_record)).setVisibility(this.adapter.items.size() == 0 ? View.VISIBLE : View.GONE);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

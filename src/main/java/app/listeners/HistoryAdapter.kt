@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -34,7 +35,7 @@ class HistoryAdapter(
         val ctx = parent.context
         val card = MaterialCardView(ctx).apply {
             layoutParams = RecyclerView.LayoutParams(
-                -1, -2
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
             setContentPadding(24, 16, 24, 16)
             radius = 12f
@@ -50,7 +51,7 @@ class HistoryAdapter(
         val row = LinearLayout(ctx).apply {
             orientation = LinearLayout.HORIZONTAL
             layoutParams = LinearLayout.LayoutParams(
-                -1, -2
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
 
@@ -58,13 +59,13 @@ class HistoryAdapter(
         row.addView(
             cb,
             LinearLayout.LayoutParams(
-                -2, -2
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply { rightMargin = (8 * parent.resources.displayMetrics.density).toInt() }
         )
 
         val infoCol = LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
-            layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+            layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
         }
         val resultView = TextView(ctx).apply { textSize = 16f; setTextColor(ContextCompat.getColor(ctx, R.color.colorText)) }
         val noteView = TextView(ctx).apply { textSize = 14f; setTextColor(ContextCompat.getColor(ctx, R.color.colorTextSecondary)) }
@@ -72,24 +73,24 @@ class HistoryAdapter(
 
         val btnCol = LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
-            layoutParams = LinearLayout.LayoutParams(-2, -2)
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         val dateView = TextView(ctx).apply { textSize = 12f; setTextColor(ContextCompat.getColor(ctx, R.color.colorTextSecondary)) }
 
         val btnRow = LinearLayout(ctx).apply { orientation = LinearLayout.HORIZONTAL }
         val btnNote = Button(ctx).apply {
             text = ctx.getString(R.string.fingerprint_seek_or_note)
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             setTextColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
         }
         val btnDelete = Button(ctx).apply {
             text = ctx.getString(R.string.delete)
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             setTextColor(ContextCompat.getColor(ctx, R.color.colorPrimary))
         }
         btnRow.addView(btnNote)
         btnRow.addView(
-            Space(ctx), LinearLayout.LayoutParams((8 * parent.resources.displayMetrics.density).toInt(), -2)
+            Space(ctx), LinearLayout.LayoutParams((8 * parent.resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         btnRow.addView(btnDelete)
 

@@ -7,6 +7,7 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.dorrerex.R;
 import com.dorrerex.SettingsActivity;
+import com.google.android.play.core.install.model.InstallStatus;
 
 public final class InstallStateHandler implements InstallStateUpdatedListener {
   private final AppUpdateManager manager;
@@ -19,9 +20,9 @@ public final class InstallStateHandler implements InstallStateUpdatedListener {
 
   @Override
   public final void onStateUpdate(InstallState state) {
-    // Only status 11 is handled, and every other state is ignored. The toast shows before
+    // Only DOWNLOADED is handled, and every other state is ignored. The toast shows before
     // manager.completeUpdate() runs.
-    if (state.installStatus() == 11) {
+    if (state.installStatus() == InstallStatus.DOWNLOADED) {
       Toast.makeText(activity, activity.getString(R.string.update_downloaded), Toast.LENGTH_SHORT).show();
       manager.completeUpdate();
     }

@@ -116,7 +116,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(historyActivity, "this$0");
         sharedPreferences.edit().remove("history_records").remove("history_notes").apply();
         ((HistoryAdapter)o).setItems(CollectionsKt.emptyList());
-        ((TextView)historyActivity.findViewById(R.id.tv_no_record)).setVisibility(0);
+        ((TextView)historyActivity.findViewById(R.id.tv_no_record)).setVisibility(View.VISIBLE);
     }
 
     private static void saveUnit(final Object o, final SharedPreferences sharedPreferences, final BaseActivity baseActivity, final View view) {

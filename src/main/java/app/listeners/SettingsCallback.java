@@ -12,6 +12,7 @@ import com.dorrerex.SettingsActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,8 +37,8 @@ public final class SettingsCallback implements Function1<Object, Object> {
     switch (kind) {
       case 0: {
         AppUpdateInfo info = (AppUpdateInfo) param;
-        // Acts only on status 11, the same value InstallStateHandler checks.
-        if (info.installStatus() == 11) {
+        // Acts only on DOWNLOADED, the same status InstallStateHandler checks.
+        if (info.installStatus() == InstallStatus.DOWNLOADED) {
           AppUpdateManager manager = activity.updateManager;
           // Skipped when no manager has been stored on the activity yet.
           if (manager != null)

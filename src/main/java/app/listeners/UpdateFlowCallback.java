@@ -8,6 +8,8 @@ import com.dorrerex.SettingsActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,9 +26,9 @@ public final class UpdateFlowCallback implements Function1<Object, Object> {
   @Override
   public final Object invoke(Object param) {
     AppUpdateInfo info = (AppUpdateInfo) param;
-    // Status 2 enters the update flow; any other status starts the fallback check on a new thread
+    // UPDATE_AVAILABLE enters the update flow; any other availability starts the fallback check on a new thread
     // with kind 4.
-    if (info.updateAvailability() == 2) {
+    if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
       // required-property check of the update options; both flags are always set
       byte setFlags = (byte) ((byte) 1 | 2);
       if (setFlags != 3) {
@@ -41,9 +43,9 @@ public final class UpdateFlowCallback implements Function1<Object, Object> {
       }
 
       Integer type = null;
-      // Type 1 is chosen when it is allowed, otherwise type 0 when that is allowed; with neither, type
-      // stays null.
-      if (info.isUpdateTypeAllowed(1)) {
+      // IMMEDIATE is chosen when it is allowed, otherwise FLEXIBLE when that is allowed; with neither,
+      // type stays null.
+      if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
         type = 1;
       } else {
         if (setFlags != 3) {
@@ -56,7 +58,7 @@ public final class UpdateFlowCallback implements Function1<Object, Object> {
           }
           throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
         }
-        if (info.isUpdateTypeAllowed(0)) {
+        if (info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
           type = 0;
         }
       }

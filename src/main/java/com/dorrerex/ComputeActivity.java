@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -75,9 +76,8 @@ public final class ComputeActivity extends BaseActivity {
         this.tabMode.addOnTabSelectedListener(new ComputeTabListener(this));
         // Must be bound before the extras block below writes the result into it.
         this.tvResult = (TextView)this.findViewById(R.id.tvResult);
-        // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192): digits with a
-        // decimal point, no sign.
-        this.etValue.setInputType(8194);
+        // Digits with a decimal point, no sign.
+        this.etValue.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         String mode = this.getIntent().getStringExtra("EXTRA_MODE");
         double value = this.getIntent().getDoubleExtra("EXTRA_VALUE", Double.NaN);
         String unit = this.getIntent().getStringExtra("EXTRA_UNIT");

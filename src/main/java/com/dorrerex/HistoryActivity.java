@@ -12,6 +12,7 @@ import navigation.NavigateUpListener;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -91,7 +92,7 @@ public final class HistoryActivity extends BaseActivity {
         // The first render is unfiltered. The empty-state text is VISIBLE (0) only when no record
         // is listed and GONE (8) otherwise.
         adapter.setItems(filterRecords(allRecords, null, null));
-        ((TextView) findViewById(R.id.tv_no_record)).setVisibility(adapter.items.size() == 0 ? 0 : 8);
+        ((TextView) findViewById(R.id.tv_no_record)).setVisibility(adapter.items.size() == 0 ? View.VISIBLE : View.GONE);
 
         final Spinner spinnerTime = findViewById(R.id.spinner_filter_time);
         final Spinner spinnerMethod = findViewById(R.id.spinner_filter_method);
@@ -133,7 +134,7 @@ public final class HistoryActivity extends BaseActivity {
         Integer selectedItemPosition = ((Spinner) findViewById(R.id.spinner_filter_time)).getSelectedItemPosition();
         Integer selectedItemPosition2 = ((Spinner) findViewById(R.id.spinner_filter_method)).getSelectedItemPosition();
         adapterRef.setItems(filterRecords(recordList, selectedItemPosition, selectedItemPosition2));
-        ((TextView) findViewById(R.id.tv_no_record)).setVisibility(adapterRef.items.size() == 0 ? 0 : 8);
+        ((TextView) findViewById(R.id.tv_no_record)).setVisibility(adapterRef.items.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -342,7 +343,7 @@ public final class HistoryActivity extends BaseActivity {
         Integer time = spinnerTime.getSelectedItemPosition();
         Integer method = spinnerMethod.getSelectedItemPosition();
         adapter.setItems(filterRecords(records, time, method));
-        ((TextView) activity.findViewById(R.id.tv_no_record)).setVisibility(adapter.items.size() == 0 ? 0 : 8);
+        ((TextView) activity.findViewById(R.id.tv_no_record)).setVisibility(adapter.items.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -8,6 +8,7 @@ import navigation.NavigateUpListener;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -72,9 +73,9 @@ public final class LanguageSelectActivity extends BaseActivity {
             button.setText(str);
             // 8388627 is Gravity.START | CENTER_VERTICAL, so labels align to the start edge, which
             // is the right edge in right-to-left locales.
-            button.setGravity(8388627);
+            button.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = 0;
             button.setLayoutParams(layoutParams);
             // Only the button for the stored code is disabled, which marks the active choice. An

@@ -235,9 +235,8 @@ public final class SettingsActivity extends BaseActivity {
    public final void onActivityResult(int req, int res, Intent data) {
       super.onActivityResult(req, res, data);
       if (req == this.RC_REQUEST_UPDATE) {
-         // -1 is Activity.RESULT_OK. Any other result, including RESULT_CANCELED (0), shows the
-         // cancelled toast.
-         if (res != -1) {
+         // Any result other than RESULT_OK, including RESULT_CANCELED, shows the cancelled toast.
+         if (res != RESULT_OK) {
             Toast.makeText(this, getString(R.string.update_cancelled), Toast.LENGTH_SHORT).show();
          }
       }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public final class StandardSelectActivity extends BaseActivity {
       for (String code : (List<String>) RingSizes.standards()) {
          Button btn = new Button(this);
          btn.setText(RingSizes.regionLabel(this, code));
-         btn.setGravity(8388627);
+         btn.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.topMargin = 0;
          btn.setLayoutParams(params);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public final class UnitSelectActivity extends BaseActivity {
          String value = (String) option.getSecond();
          Button btn = new Button(this);
          btn.setText((String) option.getFirst());
-         btn.setGravity(8388627);
+         btn.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.topMargin = 0;
          btn.setLayoutParams(params);
