@@ -31,7 +31,6 @@ public final class CalibrateButtonListener implements View.OnClickListener {
         CalibrateActivity calibrateActivity = this.activity;
         switch (this.action) {
             case 0:
-                int defaultValue = CalibrateActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(calibrateActivity, "$this_run");
                 ProgressBar progressBar = calibrateActivity.seekBar;
                 if (progressBar == null) {
@@ -62,7 +61,6 @@ public final class CalibrateButtonListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int defaultValue2 = CalibrateActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(calibrateActivity, "$this_run");
                 ProgressBar progressBar4 = calibrateActivity.seekBar;
                 if (progressBar4 == null) {
@@ -98,7 +96,6 @@ public final class CalibrateButtonListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int defaultValue3 = CalibrateActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(calibrateActivity, "this$0");
                 // Scale derived from the display's reported horizontal DPI
                 double mmPerPx = 25.4d / calibrateActivity.getResources().getDisplayMetrics().xdpi;

@@ -28,7 +28,6 @@ public final class CalibrateLongPressListener implements View.OnLongClickListene
         CalibrateActivity calibrateActivity = this.activity;
         switch (this.action) {
             case 0:
-                int defaultValue = CalibrateActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(calibrateActivity, "$this_run");
                 ProgressBar progressBar = calibrateActivity.seekBar;
                 if (progressBar == null) {
@@ -60,7 +59,6 @@ public final class CalibrateLongPressListener implements View.OnLongClickListene
                 // also fire for this press.
                 return true;
             default:
-                int defaultValue2 = CalibrateActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(calibrateActivity, "$this_run");
                 ProgressBar progressBar4 = calibrateActivity.seekBar;
                 if (progressBar4 == null) {

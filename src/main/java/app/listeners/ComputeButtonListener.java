@@ -46,7 +46,6 @@ public final class ComputeButtonListener implements View.OnClickListener {
         ComputeActivity computeActivity = this.activity;
         switch (this.action) {
             case 0:
-                int defaultValue = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
                 EditText valueInput = computeActivity.etValue;
                 if (valueInput == null) {
@@ -105,7 +104,6 @@ public final class ComputeButtonListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int defaultValue2 = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
                 EditText valueInput2 = computeActivity.etValue;
                 if (valueInput2 == null) {
@@ -190,7 +188,6 @@ public final class ComputeButtonListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int defaultValue3 = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
                 EditText valueInput3 = computeActivity.etValue;
                 if (valueInput3 == null) {
@@ -225,23 +222,19 @@ public final class ComputeButtonListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int defaultValue4 = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
                 // The navigation actions ignore the input field entirely.
                 computeActivity.startActivity(new Intent(computeActivity, MeasureActivity.class));
                 return;
             case 4:
-                int defaultValue5 = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
                 computeActivity.startActivity(new Intent(computeActivity, FingerMeasureActivity.class));
                 return;
             case 5:
-                int defaultValue6 = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
                 computeActivity.startActivity(new Intent(computeActivity, ConvertActivity.class));
                 return;
             default:
-                int defaultValue7 = ComputeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(computeActivity, "this$0");
                 computeActivity.startActivity(new Intent(computeActivity, SizeChartActivity.class));
                 return;

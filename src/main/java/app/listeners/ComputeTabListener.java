@@ -16,7 +16,6 @@ public final class ComputeTabListener implements TabLayout.OnTabSelectedListener
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        int defaultValue = ComputeActivity.DEFAULT_VALUE;
         this.activity.updateHint();
     }
 

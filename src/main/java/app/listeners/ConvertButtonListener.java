@@ -39,7 +39,6 @@ public final class ConvertButtonListener implements View.OnClickListener {
         ConvertActivity convertActivity = this.activity;
         switch (this.action) {
             case 0:
-                int defaultPosition = ConvertActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(convertActivity, "this$0");
                 AdapterView spinner = convertActivity.spinnerFrom;
                 if (spinner == null) {
@@ -78,7 +77,6 @@ public final class ConvertButtonListener implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                int defaultPosition2 = ConvertActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(convertActivity, "this$0");
                 AdapterView spinner4 = convertActivity.spinnerFrom;
                 if (spinner4 == null) {
@@ -137,23 +135,19 @@ public final class ConvertButtonListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int defaultPosition3 = ConvertActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(convertActivity, "this$0");
                 // The navigation actions ignore the current selections.
                 convertActivity.startActivity(new Intent(convertActivity, ComputeActivity.class));
                 return;
             case 3:
-                int defaultPosition4 = ConvertActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(convertActivity, "this$0");
                 convertActivity.startActivity(new Intent(convertActivity, MeasureActivity.class));
                 return;
             case 4:
-                int defaultPosition5 = ConvertActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(convertActivity, "this$0");
                 convertActivity.startActivity(new Intent(convertActivity, FingerMeasureActivity.class));
                 return;
             default:
-                int defaultPosition6 = ConvertActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(convertActivity, "this$0");
                 convertActivity.startActivity(new Intent(convertActivity, SizeChartActivity.class));
                 return;

@@ -37,17 +37,14 @@ public final class SeekBarProgressListener implements android.widget.SeekBar.OnS
         BaseActivity baseActivity = this.activity;
         switch (this.action) {
             case 0:
-                int defaultValue = CalibrateActivity.DEFAULT_VALUE;
                 CalibrateActivity calibrateActivity = (CalibrateActivity) baseActivity;
                 calibrateActivity.resizeOverlay(progress);
                 calibrateActivity.showMmPerPx(progress);
                 return;
             case 1:
-                int zero = FingerMeasureActivity.ZERO;
                 ((FingerMeasureActivity) baseActivity).setWidthFromProgress(progress);
                 return;
             default:
-                int defaultFlag = MeasureActivity.DEFAULT_FLAG;
                 ((MeasureActivity) baseActivity).applyProgress(progress);
                 return;
         }

@@ -27,7 +27,6 @@ import java.util.Locale;
 import kotlin.text.StringsKt;
 
 public final class ComputeActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public Button btnShare;
     public TabLayout tabMode;
     public EditText etValue;

@@ -27,7 +27,6 @@ import java.util.Locale;
 import kotlin.text.StringsKt;
 
 public final class ConvertActivity extends BaseActivity {
-    public static final int DEFAULT_POSITION = 0;
     public Spinner spinnerFrom;
     public Spinner spinnerTo;
     public Spinner spinnerValue;

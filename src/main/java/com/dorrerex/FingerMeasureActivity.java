@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class FingerMeasureActivity extends BaseActivity {
-    public static final int ZERO = 0;
     public FingerOverlayView overlayView;
     public SeekBar seekBar;
     public TextView widthLabel;

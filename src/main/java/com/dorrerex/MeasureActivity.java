@@ -42,7 +42,6 @@ import kotlin.text.StringsKt;
  *   EXTRA_DIA_MM intent extra, to preload the diameter and switch standard.
  */
 public final class MeasureActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
 
     public RingOverlayView ringView;
     public SeekBar seek;
