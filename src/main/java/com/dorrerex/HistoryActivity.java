@@ -185,16 +185,16 @@ public final class HistoryActivity extends BaseActivity {
                 notesMap.put(strNext, notesJson.optString(strNext));
             }
             for (String line : linesList) {
-                Long strMac = null;
-                List splitColon = StringsKt.split(line, new char[]{','}, false, 0);
+                Long timestamp = null;
+                List commaParts = StringsKt.split(line, new char[]{','}, false, 0);
                 String dateStr;
                 // The timestamp comes from the text before the first comma, parsed as yyyy-MM-dd
                 // HH:mm in the device locale. A line with no comma or an unparsable date keeps a
                 // null timestamp.
-                if (splitColon.size() <= 1) {
+                if (commaParts.size() <= 1) {
                     dateStr = null;
                 } else {
-                    dateStr = StringsKt.trim((String) splitColon.get(0))
+                    dateStr = StringsKt.trim((String) commaParts.get(0))
                             .toString();
                 }
                 if (dateStr != null) {
@@ -205,17 +205,16 @@ public final class HistoryActivity extends BaseActivity {
                         d = null;
                     }
                     if (d != null) {
-                        Long valueOf = Long.valueOf(d.getTime());
-                        strMac = valueOf;
+                        timestamp = d.getTime();
                     }
                 }
                 String method;
                 // The #type= value runs to the next space, or to the end of the line when no space
                 // follows. Without the tag, the label is guessed from keywords in this order, and
                 // the last branch is the fallback.
-                int iH0 = StringsKt.indexOf(line, "#type=", 0, false);
-                if (iH0 >= 0) {
-                    String strSubstring = line.substring(iH0 + 6);
+                int typeIndex = StringsKt.indexOf(line, "#type=", 0, false);
+                if (typeIndex >= 0) {
+                    String strSubstring = line.substring(typeIndex + 6);
                     int end = StringsKt.indexOf(strSubstring, ' ', 0, false);
                     if (end > 0) {
                         String strSubstring2 = strSubstring.substring(0, end);
@@ -234,10 +233,10 @@ public final class HistoryActivity extends BaseActivity {
                 }
                 // The #id= token is cut the same way as #type= and has to match what deleteRecord
                 // extracts, or the record cannot be deleted by its id.
-                int iH02 = StringsKt.indexOf(line, "#id=", 0, false);
+                int idIndex = StringsKt.indexOf(line, "#id=", 0, false);
                 String id;
-                if (iH02 >= 0) {
-                    int end2 = iH02 + 4;
+                if (idIndex >= 0) {
+                    int end2 = idIndex + 4;
                     String strSubstring3 = line.substring(end2);
                     int end3 = StringsKt.indexOf(strSubstring3, ' ', 0, false);
                     if (end3 > 0) {
@@ -248,7 +247,7 @@ public final class HistoryActivity extends BaseActivity {
                     }
                 } else {
                     // 没有 #id= 时，用时间戳与原文的 SHA-1 作为 id
-                    long ts = strMac != null ? strMac.longValue() : 0L;
+                    long ts = timestamp != null ? timestamp.longValue() : 0L;
                     // Hashing the time and text is deterministic, so a line gets the same
                     // 40-character lowercase hex id on every load and notes saved under that id
                     // keep matching. A line with no parsable time hashes as "0:" followed by the
@@ -257,17 +256,17 @@ public final class HistoryActivity extends BaseActivity {
                     MessageDigest digest = MessageDigest.getInstance("SHA-1");
                     byte[] bytes = input.getBytes(Charsets.UTF_8);
                     byte[] hashBytes = digest.digest(bytes);
-                    StringBuilder fB = new StringBuilder();
+                    StringBuilder hex = new StringBuilder();
                     int length = hashBytes.length;
                     for (int i = 0; i < length; i++) {
                         byte b = hashBytes[i];
                         String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                        fB.append(format);
+                        hex.append(format);
                     }
-                    id = fB.toString();
+                    id = hex.toString();
                 }
                 // Notes are looked up by id, and a record with no entry gets a null note.
-                records.add(new HistoryRecord(id, line, strMac, method, (String) notesMap.get(id)));
+                records.add(new HistoryRecord(id, line, timestamp, method, (String) notesMap.get(id)));
             }
             return records;
         } catch (Throwable thrown) {
@@ -279,7 +278,7 @@ public final class HistoryActivity extends BaseActivity {
      * 按照时间区间与方式类型过滤历史记录。
      */
     public static ArrayList filterRecords(List list, Integer time, Integer method) {
-        Long lL;
+        Long cutoff;
         long now = System.currentTimeMillis();
         long oneDayMs = 86400000L;
         int ti = -1;
@@ -290,21 +289,21 @@ public final class HistoryActivity extends BaseActivity {
         // days and 3 for the last 30 days. For 30 days that is 30 × 86,400,000 = 2,592,000,000 ms,
         // which only fits because oneDayMs is a long. The order has to follow filter_time_items.
         if (ti == 1) {
-            lL = now - oneDayMs;
+            cutoff = now - oneDayMs;
         } else if (ti == 2) {
-            lL = now - (7 * oneDayMs);
+            cutoff = now - (7 * oneDayMs);
         } else if (ti == 3) {
-            lL = now - (30 * oneDayMs);
+            cutoff = now - (30 * oneDayMs);
         } else {
-            lL = null;
+            cutoff = null;
         }
         ArrayList result = new ArrayList();
         for (Object next : list) {
             HistoryRecord r = (HistoryRecord) next;
             boolean tWithin = true;
             // While a time limit is active, records without a timestamp are excluded.
-            if (lL != null) {
-                long l2 = lL.longValue();
+            if (cutoff != null) {
+                long l2 = cutoff.longValue();
                 Long l = r.timestamp;
                 tWithin = l != null && l.longValue() >= l2;
             }
@@ -389,10 +388,10 @@ public final class HistoryActivity extends BaseActivity {
             String key = line;
             // Lines carrying #id= are matched on that id, and other lines on their full text
             // against record.line. Every matching line is removed, duplicates included.
-            int id = StringsKt.indexOf(line, "#id=", 0, false);
+            int idIndex = StringsKt.indexOf(line, "#id=", 0, false);
             String target;
-            if (id >= 0) {
-                int end = id + 4;
+            if (idIndex >= 0) {
+                int end = idIndex + 4;
                 key = line.substring(end);
                 int end2 = StringsKt.indexOf(key, ' ', 0, false);
                 if (end2 > 0) {
