@@ -1,5 +1,8 @@
 package app.listeners;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.dorrerex.CalibrateActivity;
 import com.dorrerex.ComputeActivity;
 import com.dorrerex.ConvertActivity;
@@ -14,7 +17,7 @@ import com.dorrerex.SizeChartActivity;
  * Click listener shared by the main screen's buttons. The action code passed in picks which screen
  * opens, and each click starts exactly one activity.
  */
-public final class MainNavigationListener implements android.view.View.OnClickListener {
+public final class MainNavigationListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int action;
 
@@ -24,41 +27,33 @@ public final class MainNavigationListener implements android.view.View.OnClickLi
     }
 
     @Override
-    public final void onClick(android.view.View view) {
+    public final void onClick(View view) {
         // Each code opens its own screen; any code not listed opens SizeChartActivity, so an
         // unknown code still navigates instead of doing nothing.
         switch (this.action) {
             case 0:
-                MainActivity this$0 = this.activity;
-                this$0.startActivity(new android.content.Intent((android.content.Context) this$0, MeasureActivity.class));
+                activity.startActivity(new Intent(activity, MeasureActivity.class));
                 return;
             case 1:
-                MainActivity this$02 = this.activity;
-                this$02.startActivity(new android.content.Intent((android.content.Context) this$02, HistoryActivity.class));
+                activity.startActivity(new Intent(activity, HistoryActivity.class));
                 return;
             case 2:
-                MainActivity this$03 = this.activity;
-                this$03.startActivity(new android.content.Intent((android.content.Context) this$03, SettingsActivity.class));
+                activity.startActivity(new Intent(activity, SettingsActivity.class));
                 return;
             case 3:
-                MainActivity this$04 = this.activity;
-                this$04.startActivity(new android.content.Intent((android.content.Context) this$04, ComputeActivity.class));
+                activity.startActivity(new Intent(activity, ComputeActivity.class));
                 return;
             case 4:
-                MainActivity this$05 = this.activity;
-                this$05.startActivity(new android.content.Intent((android.content.Context) this$05, FingerMeasureActivity.class));
+                activity.startActivity(new Intent(activity, FingerMeasureActivity.class));
                 return;
             case 5:
-                MainActivity this$06 = this.activity;
-                this$06.startActivity(new android.content.Intent((android.content.Context) this$06, CalibrateActivity.class));
+                activity.startActivity(new Intent(activity, CalibrateActivity.class));
                 return;
             case 6:
-                MainActivity this$07 = this.activity;
-                this$07.startActivity(new android.content.Intent((android.content.Context) this$07, ConvertActivity.class));
+                activity.startActivity(new Intent(activity, ConvertActivity.class));
                 return;
             default:
-                MainActivity this$08 = this.activity;
-                this$08.startActivity(new android.content.Intent((android.content.Context) this$08, SizeChartActivity.class));
+                activity.startActivity(new Intent(activity, SizeChartActivity.class));
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.content.Intent;
+
 import com.dorrerex.CalibrateActivity;
 import com.dorrerex.ComputeActivity;
 import com.dorrerex.ConvertActivity;
@@ -33,20 +35,16 @@ public final class MeasureActionListener implements android.view.View.OnClickLis
         java.lang.String str2 = "mm";
         switch (this.action) {
             case 0:
-                MeasureActivity this$0 = this.activity;
-                this$0.startActivity(new android.content.Intent((android.content.Context) this$0, CalibrateActivity.class));
+                activity.startActivity(new Intent(activity, CalibrateActivity.class));
                 return;
             case 1:
-                MeasureActivity this$02 = this.activity;
-                this$02.startActivity(new android.content.Intent((android.content.Context) this$02, FingerMeasureActivity.class));
+                activity.startActivity(new Intent(activity, FingerMeasureActivity.class));
                 return;
             case 2:
-                MeasureActivity this$03 = this.activity;
-                this$03.startActivity(new android.content.Intent((android.content.Context) this$03, ConvertActivity.class));
+                activity.startActivity(new Intent(activity, ConvertActivity.class));
                 return;
             case 3:
-                MeasureActivity this$04 = this.activity;
-                this$04.startActivity(new android.content.Intent((android.content.Context) this$04, SizeChartActivity.class));
+                activity.startActivity(new Intent(activity, SizeChartActivity.class));
                 return;
             case 4:
                 // Share the measured diameter together with the matching ring size
@@ -110,12 +108,10 @@ public final class MeasureActionListener implements android.view.View.OnClickLis
                 sharedPreferences.edit().putString("history_records", CollectionsKt.joinToString(CollectionsKt.toList(StringsKt.lines(!StringsKt.isBlank(storedHistory) ? storedHistory + "\n" + record : record)), "\n", "", "", -1, "...", null)).apply();
                 return;
             case 6:
-                MeasureActivity this$07 = this.activity;
-                this$07.startActivity(new android.content.Intent((android.content.Context) this$07, CalibrateActivity.class));
+                activity.startActivity(new Intent(activity, CalibrateActivity.class));
                 return;
             default:
-                MeasureActivity this$08 = this.activity;
-                this$08.startActivity(new android.content.Intent((android.content.Context) this$08, ComputeActivity.class));
+                activity.startActivity(new Intent(activity, ComputeActivity.class));
                 return;
         }
     }
