@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Size from a diameter or circumference (issue 7); convert between standards (issue 8). */
+/** Size from a diameter or circumference; convert between standards. */
 @RunWith(RobolectricTestRunner.class)
 public class ComputeConvertTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Finger width screen (issue 6). */
+/** Finger width screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerMeasureTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Ring comparison screen (issue 5). */
+/** Ring comparison screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
 
