@@ -22,7 +22,7 @@ public final class FingerOverlayView extends View {
         super(context, attrs);
         
         // 主体边框画笔
-        fillPaint = new Paint(1);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         fillPaint.setStrokeWidth(4.0f);
         fillPaint.setColor(ContextCompat.getColor(context, R.color.bento_on_surface));
@@ -30,20 +30,20 @@ public final class FingerOverlayView extends View {
         fillPaint.setAlpha(128); // semi-transparent
         
         // 虚线引导线画笔
-        guidePaint = new Paint(1);
+        guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         guidePaint.setStyle(Paint.Style.STROKE);
         guidePaint.setStrokeWidth(2.0f);
         guidePaint.setColor(0x80FFFFFF); // semi-transparent white
         guidePaint.setPathEffect(new DashPathEffect(new float[]{12.0f, 12.0f}, 0.0f));
         
         // 顶部指示线画笔
-        crossPaint = new Paint(1);
+        crossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         crossPaint.setStyle(Paint.Style.STROKE);
         crossPaint.setStrokeWidth(3.0f);
         crossPaint.setColor(0xFFFFFFFF); // white
         
         // 顶部指尖蒙版画笔
-        maskPaint = new Paint(1);
+        maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint.setStyle(Paint.Style.FILL);
         maskPaint.setColor(0xCCFFFFFF); // semi-transparent white
         

@@ -15,7 +15,7 @@ public final class GridBackgroundView extends View {
         super(context, attrs);
         
         // 初始化画笔
-        gridPaint = new Paint(1);
+        gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(1.0f);
         gridPaint.setColor(ContextCompat.getColor(

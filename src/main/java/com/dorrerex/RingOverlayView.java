@@ -50,17 +50,17 @@ public final class RingOverlayView extends View {
     public RingOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the circle edge.
-        this.ringPaint = new Paint(1);
+        // Anti-aliasing smooths the circle edge.
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setStrokeWidth(6.0f);
         this.ringPaint.setColor(ContextCompat.getColor(context, R.color.ring_color));
 
         // Dashed guide lines (center cross)
-        this.guidePaint = new Paint(1);
+        this.guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.guidePaint.setStyle(Paint.Style.STROKE);
         this.guidePaint.setStrokeWidth(2.0f);
-        this.guidePaint.setColor(-2130706433);
+        this.guidePaint.setColor(0x80FFFFFF);
         // Dashes are 12 px drawn, then 12 px gap, starting at phase 0.
         this.guidePaint.setPathEffect(new DashPathEffect(new float[]{12.0f, 12.0f}, 0.0f));
 
