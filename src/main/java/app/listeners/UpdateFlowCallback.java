@@ -26,8 +26,8 @@ public final class UpdateFlowCallback implements Function1<Object, Object> {
   @Override
   public final Object invoke(Object param) {
     AppUpdateInfo info = (AppUpdateInfo) param;
-    // UPDATE_AVAILABLE enters the update flow; any other availability starts the fallback check on a new thread
-    // with kind 4.
+    // UPDATE_AVAILABLE enters the update flow; any other availability starts the fallback check
+    // on a new thread with kind 4.
     if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
       // required-property check of the update options; both flags are always set
       byte setFlags = (byte) ((byte) 1 | 2);
@@ -43,10 +43,10 @@ public final class UpdateFlowCallback implements Function1<Object, Object> {
       }
 
       Integer type = null;
-      // IMMEDIATE is chosen when it is allowed, otherwise FLEXIBLE when that is allowed; with neither,
-      // type stays null.
+      // IMMEDIATE is chosen when it is allowed, otherwise FLEXIBLE when that is allowed; with
+      // neither, type stays null.
       if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-        type = 1;
+        type = AppUpdateType.IMMEDIATE;
       } else {
         if (setFlags != 3) {
           StringBuilder sb = new StringBuilder();
@@ -59,7 +59,7 @@ public final class UpdateFlowCallback implements Function1<Object, Object> {
           throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
         }
         if (info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-          type = 0;
+          type = AppUpdateType.FLEXIBLE;
         }
       }
       // With no usable type, only a toast appears and no fallback runs.
